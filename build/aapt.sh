@@ -5,7 +5,7 @@
 set -euo pipefail
 out=$1
 framework=$2
-base=$(cd "$out/.." && pwd)
+base=$(cd "$(dirname "$0")/.." && pwd)
 mkdir -p "$out/classes" "$out/aar-x" "$out/generated-sources/r" "$out/test-classes/com/android/tools"
 res_args=()
 packages=com.ixreno.lib_base
