@@ -216,7 +216,7 @@ public class BatteryDetailBean implements Serializable {
         // "-1000.0" and "1000.0". These are non-empty, so getTemperatureMax and getTemperatureMin
         // return them instead of temperature.
         batteryDetailBean.setListNTC(ntcList(batteryDetailBean, bytes));
-        if (AppUtils.getReplaceInt(numberNTC) > 0) {
+        if (NumUtlis.hexNum(numberNTC) > 0) {
             long temperature = NumUtlis.hexNum(hex.substring(d, d += 4));
             // Only the first sensor is read here, in tenths of a kelvin. Raw 2981 gives (2981 -
             // 2731) / 10 = 25.0.

@@ -35,8 +35,8 @@ public class MyObjectBox {
         entityBuilder.id(1, 4179525248032767914L).lastPropertyId(8, 2584078591867712814L);
         entityBuilder.flags(1);
         // The type codes match the Java types shown in BleBean_: 6 for the long id, 9 for String,
-        // 5 for int.
-        entityBuilder.property("id", 6).id(1, 409738093074498691L).flags(5);
+        // 5 for int. Flag 1 (ID) marks each id property; the natives refuse NOT_NULL (4) on it.
+        entityBuilder.property("id", 6).id(1, 409738093074498691L).flags(1);
         entityBuilder.property("mac", 9).id(2, 1104517491675770924L);
         entityBuilder.property("bleName", 9).id(6, 6385128397601636384L);
         entityBuilder.property("name", 5).id(3, 4333236872012321036L).flags(4);
@@ -56,7 +56,7 @@ public class MyObjectBox {
         entityBuilder2.property("instDate", 9).id(2, 3442447184682411318L);
         entityBuilder2.property("mac", 9).id(3, 9205993404868558719L);
         entityBuilder2.property("name", 9).id(4, 8805754851461436256L);
-        entityBuilder2.property("id", 6).id(5, 439911103969340697L).flags(5);
+        entityBuilder2.property("id", 6).id(5, 439911103969340697L).flags(1);
         entityBuilder2.property("totalVoltage", 9).id(6, 2178189517296420843L);
         entityBuilder2.property("current", 9).id(7, 3303844715284180950L);
         entityBuilder2.property("residualCapacity", 9).id(8, 3577894665426111281L);
@@ -103,7 +103,7 @@ public class MyObjectBox {
         // call above.
         entityBuilder3.id(5, 9003112323486259276L).lastPropertyId(4, 8008685045200602556L);
         entityBuilder3.flags(1);
-        entityBuilder3.property("id", 6).id(1, 1453562359307876208L).flags(5);
+        entityBuilder3.property("id", 6).id(1, 1453562359307876208L).flags(1);
         entityBuilder3.property("name", 9).id(2, 3146741849011360271L);
         entityBuilder3.property("mac", 9).id(3, 1501615740850603L);
         entityBuilder3.property("rssi", 5).id(4, 8008685045200602556L).flags(4);
@@ -114,7 +114,7 @@ public class MyObjectBox {
         // Entity id 4 and property ids 1 to 3 must agree with ChangeNameBean_.
         entityBuilder4.id(4, 6388586046643972737L).lastPropertyId(3, 3448971307392322973L);
         entityBuilder4.flags(1);
-        entityBuilder4.property("id", 6).id(1, 1225401188285128400L).flags(5);
+        entityBuilder4.property("id", 6).id(1, 1225401188285128400L).flags(1);
         entityBuilder4.property("mac", 9).id(2, 8113036944963562380L);
         entityBuilder4.property("name", 9).id(3, 3448971307392322973L);
         entityBuilder4.entityDone();
@@ -123,7 +123,7 @@ public class MyObjectBox {
         ModelBuilder.EntityBuilder entityBuilder5 = modelBuilder.entity("ParameterBean");
         entityBuilder5.id(3, 7795515066750783569L).lastPropertyId(3, 1510626403086011214L);
         entityBuilder5.flags(1);
-        entityBuilder5.property("id", 6).id(1, 741375836398472806L).flags(5);
+        entityBuilder5.property("id", 6).id(1, 741375836398472806L).flags(1);
         entityBuilder5.property("name", 9).id(2, 829277949262739521L);
         entityBuilder5.property("value", 7).id(3, 1510626403086011214L).flags(4);
         entityBuilder5.entityDone();

@@ -42,7 +42,7 @@ public class CarPressureItemBean implements Serializable {
             // "000004d2", which is 1234, giving 12.34.
             String cTemperatureNhex = Utils.getSubString(data, 42, 8);
             cTemperatureNhex = HexUtil.encodeHexStr(reverse(HexUtil.hexStringToBytes(cTemperatureNhex)));
-            int aFloat = NumUtlis.hexNum(cTemperatureNhex);
+            int aFloat = (int) NumUtlis.hexNum(cTemperatureNhex);
             String cTemperatureN = NumUtlis.roundByScale(aFloat / 100f, 2);
 
             String cBattery = Utils.getSubString(data, 50, 2);

@@ -125,7 +125,7 @@ public class CarPressureUtils {
 
     private static void sendCarMsg(int type){
 
-        String s = MKVUtils.decode(KEY_CAR_DATA + (type+1), "");
+        String s = MKVUtils.decode(KEY_CAR_DATA + type, "");
         if (!TextUtils.isEmpty(s)) {
             CarPressureItemBean obj = GsonUtils.getObj(s, CarPressureItemBean.class);
             sendCarMsg(obj.getName(),obj.getData());

@@ -127,23 +127,23 @@ public class BleAX implements IBle {
             detailBean.setHsoc("" + NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 1), 4))+"");//剩余容量百分比
 
             temp += 4;
-            detailBean.setTotalVoltage(NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 1), 4)) / 100, 2));//总压
+            detailBean.setTotalVoltage(NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 1), 4)) / 100.0, 2));//总压
 
             temp += 4;
             // Offset of 1000 after dividing by 10. A raw 10050 gives 5.00, and a raw 9950 gives
             // -5.00.
-            detailBean.setCurrent(NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 1), 4)) / 10 - 1000, 2));// 电流
+            detailBean.setCurrent(NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 1), 4)) / 10.0 - 1000, 2));// 电流
 
             temp += 4;
             List<Float> temps = new ArrayList<>();
             // Offset of 40 after dividing by 10. A raw 650 gives 25.0, and a raw 0 gives -40.0.
-            String t1 = NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 1), 4)) / 10 - 40, 1);// 温度1
+            String t1 = NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 1), 4)) / 10.0 - 40, 1);// 温度1
             detailBean.setTemperature(t1);
-            String t2 = NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 2), 4)) / 10 - 40, 1);// 温度2
-            String t3 = NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 3), 4)) / 10 - 40, 1);// 温度3
-            String t4 = NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 4), 4)) / 10 - 40, 1);// 温度4
-            String t5 = NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 5), 4)) / 10 - 40, 1);// 温度5
-            String t6 = NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 6), 4)) / 10 - 40, 1);// 温度6
+            String t2 = NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 2), 4)) / 10.0 - 40, 1);// 温度2
+            String t3 = NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 3), 4)) / 10.0 - 40, 1);// 温度3
+            String t4 = NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 4), 4)) / 10.0 - 40, 1);// 温度4
+            String t5 = NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 5), 4)) / 10.0 - 40, 1);// 温度5
+            String t6 = NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 6), 4)) / 10.0 - 40, 1);// 温度6
 
             addTemp(temps, AppUtils.getReplaceFloat(t1));
             addTemp(temps, AppUtils.getReplaceFloat(t2));
@@ -156,22 +156,22 @@ public class BleAX implements IBle {
 
             // Skips the six temperature words (6 × 4 chars).
             temp += 24;
-            String maxT = NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 1), 4)) / 10 - 40, 1);//最高温度
-            String minT = NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 2), 4)) / 10 - 40, 1);//最低温度
+            String maxT = NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 1), 4)) / 10.0 - 40, 1);//最高温度
+            String minT = NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 2), 4)) / 10.0 - 40, 1);//最低温度
             detailBean.setTemperatureMax(maxT);
             detailBean.setTemperatureMin(minT);
 
             temp += 8;
-            AppUtils.getReplaceFloat(NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 1), 4)) / 1000, 3));//最高电压
-            AppUtils.getReplaceFloat(NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 2), 4)) / 1000, 3));//最低电压
+            AppUtils.getReplaceFloat(NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 1), 4)) / 1000.0, 3));//最高电压
+            AppUtils.getReplaceFloat(NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 2), 4)) / 1000.0, 3));//最低电压
 
             temp += 8;
             Utils.getSubString(str, temp + (4 * 1), 4);//电池类型
 
             temp += 4;
             detailBean.setResidualCapacityPercentage("" + NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 1), 4)));//剩余容量百分比
-            detailBean.setStandarCapacity(NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 2), 4)) / 100, 2));//实际容量
-            detailBean.setResidualCapacity(NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 3), 4)) / 100, 2));//剩余容量
+            detailBean.setStandarCapacity(NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 2), 4)) / 100.0, 2));//实际容量
+            detailBean.setResidualCapacity(NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 3), 4)) / 100.0, 2));//剩余容量
 
             temp += 12;
             detailBean.setCycles("" + NumUtlis.hexNum(Utils.getSubString(str, temp + (4 * 1), 4)));//循环次数

@@ -524,17 +524,17 @@ public class BleFMT implements IBle {
         str = str.substring(2);
         s = Utils.getSubString(str, 0, 2);
         LogUtils.e("FMT-->current-->" + s);
-        addProtectionCurrent(mBean, s);
+        addProtectionCurrent(mBean, getProtection(s));
 
         str = str.substring(2);
         s = Utils.getSubString(str, 0, 2);
         LogUtils.e("FMT-->cellTemp-->" + s);
-        addProtectionCellTemp(mBean, s);
+        addProtectionCellTemp(mBean, getProtection(s));
 
         str = str.substring(2);
         s = Utils.getSubString(str, 0, 2);
         LogUtils.e("FMT-->otherTemp-->" + s);
-        addProtectionOtherTemp(mBean, s);
+        addProtectionOtherTemp(mBean, getProtection(s));
 
         AppCache.sendFmtProtection(mBean);
     }
@@ -542,23 +542,23 @@ public class BleFMT implements IBle {
     private void addProtectionOtherTemp(ProtectionBean mBean, String s) {
         mBean.addWarnItem("1".equals(Utils.getSubString(s, 0, 1)), R.string.str_fmt_protection_1);
         mBean.addProtectionItem("1".equals(Utils.getSubString(s, 1, 1)), R.string.str_fmt_protection_2);
-        mBean.addWarnItem("1".equals(Utils.getSubString(s, 0, 1)), R.string.str_fmt_protection_3);
-        mBean.addProtectionItem("1".equals(Utils.getSubString(s, 1, 1)), R.string.str_fmt_protection_4);
-        mBean.addWarnItem("1".equals(Utils.getSubString(s, 0, 1)), R.string.str_fmt_protection_5);
-        mBean.addProtectionItem("1".equals(Utils.getSubString(s, 1, 1)), R.string.str_fmt_protection_6);
-        mBean.addWarnItem("1".equals(Utils.getSubString(s, 0, 1)), R.string.str_fmt_protection_7);
-        mBean.addProtectionItem("1".equals(Utils.getSubString(s, 1, 1)), R.string.str_fmt_protection_8);
+        mBean.addWarnItem("1".equals(Utils.getSubString(s, 2, 1)), R.string.str_fmt_protection_3);
+        mBean.addProtectionItem("1".equals(Utils.getSubString(s, 3, 1)), R.string.str_fmt_protection_4);
+        mBean.addWarnItem("1".equals(Utils.getSubString(s, 4, 1)), R.string.str_fmt_protection_5);
+        mBean.addProtectionItem("1".equals(Utils.getSubString(s, 5, 1)), R.string.str_fmt_protection_6);
+        mBean.addWarnItem("1".equals(Utils.getSubString(s, 6, 1)), R.string.str_fmt_protection_7);
+        mBean.addProtectionItem("1".equals(Utils.getSubString(s, 7, 1)), R.string.str_fmt_protection_8);
     }
 
     private void addProtectionCellTemp(ProtectionBean mBean, String s) {
         mBean.addWarnItem("1".equals(Utils.getSubString(s, 0, 1)), R.string.str_fmt_protection_9);
         mBean.addProtectionItem("1".equals(Utils.getSubString(s, 1, 1)), R.string.str_fmt_protection_10);
-        mBean.addWarnItem("1".equals(Utils.getSubString(s, 0, 1)), R.string.str_fmt_protection_11);
-        mBean.addProtectionItem("1".equals(Utils.getSubString(s, 1, 1)), R.string.str_fmt_protection_12);
-        mBean.addWarnItem("1".equals(Utils.getSubString(s, 0, 1)), R.string.str_fmt_protection_13);
-        mBean.addProtectionItem("1".equals(Utils.getSubString(s, 1, 1)), R.string.str_fmt_protection_14);
-        mBean.addWarnItem("1".equals(Utils.getSubString(s, 0, 1)), R.string.str_fmt_protection_15);
-        mBean.addProtectionItem("1".equals(Utils.getSubString(s, 1, 1)), R.string.str_fmt_protection_16);
+        mBean.addWarnItem("1".equals(Utils.getSubString(s, 2, 1)), R.string.str_fmt_protection_11);
+        mBean.addProtectionItem("1".equals(Utils.getSubString(s, 3, 1)), R.string.str_fmt_protection_12);
+        mBean.addWarnItem("1".equals(Utils.getSubString(s, 4, 1)), R.string.str_fmt_protection_13);
+        mBean.addProtectionItem("1".equals(Utils.getSubString(s, 5, 1)), R.string.str_fmt_protection_14);
+        mBean.addWarnItem("1".equals(Utils.getSubString(s, 6, 1)), R.string.str_fmt_protection_15);
+        mBean.addProtectionItem("1".equals(Utils.getSubString(s, 7, 1)), R.string.str_fmt_protection_16);
 
     }
 
@@ -566,13 +566,13 @@ public class BleFMT implements IBle {
         mBean.addWarnItem("1".equals(Utils.getSubString(s, 0, 1)), R.string.str_fmt_protection_17);
         mBean.addProtectionItem("1".equals(Utils.getSubString(s, 1, 1)), R.string.str_fmt_protection_18);
 
-        mBean.addProtectionItem("1".equals(Utils.getSubString(s, 1, 1)), R.string.str_fmt_protection_19);
-        mBean.addWarnItem("1".equals(Utils.getSubString(s, 0, 1)), R.string.str_fmt_protection_20);
-        mBean.addProtectionItem("1".equals(Utils.getSubString(s, 1, 1)), R.string.str_fmt_protection_21);
+        mBean.addProtectionItem("1".equals(Utils.getSubString(s, 2, 1)), R.string.str_fmt_protection_19);
+        mBean.addWarnItem("1".equals(Utils.getSubString(s, 3, 1)), R.string.str_fmt_protection_20);
+        mBean.addProtectionItem("1".equals(Utils.getSubString(s, 4, 1)), R.string.str_fmt_protection_21);
 
-        mBean.addProtectionItem("1".equals(Utils.getSubString(s, 1, 1)), R.string.str_fmt_protection_22);
-        mBean.addProtectionItem("1".equals(Utils.getSubString(s, 1, 1)), R.string.str_fmt_protection_23);
-        mBean.addWarnItem("1".equals(Utils.getSubString(s, 0, 1)), R.string.str_fmt_protection_24);
+        mBean.addProtectionItem("1".equals(Utils.getSubString(s, 5, 1)), R.string.str_fmt_protection_22);
+        mBean.addProtectionItem("1".equals(Utils.getSubString(s, 6, 1)), R.string.str_fmt_protection_23);
+        mBean.addWarnItem("1".equals(Utils.getSubString(s, 7, 1)), R.string.str_fmt_protection_24);
     }
 
     /**

@@ -279,8 +279,8 @@ public class IndexAct extends BaseAct {
     @Override
     public void onListMessage(EventListMessage message) {
         super.onListMessage(message);
-        // A 513 list replaces every device found so far.
-        if (message.getCode() == 513) {
+        // A 514 list (the finished scan) replaces every device found so far.
+        if (message.getCode() == 514) {
             List list = message.getData();
             lists.clear();
             lists.addAll(list);

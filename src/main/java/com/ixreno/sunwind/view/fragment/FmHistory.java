@@ -125,13 +125,10 @@ public class FmHistory extends BaseFm {
     }
 
     /**
-     * Builds parallel arrays from lists and draws both charts. An empty list returns before either
-     * chart is touched.
+     * Builds parallel arrays from lists and draws both charts. An empty list draws both charts
+     * empty.
      */
     private void setData() {
-        if (lists.size() == 0) {
-            return;
-        }
         //先置空数据 表示从头刷新
         initChart1(mChar1, new String[]{}, new Object[]{}, new Object[]{});
         initChart2(mChar2, new String[]{}, new Object[]{}, new Object[]{});

@@ -138,15 +138,14 @@ public class FmSettingAXRight extends BaseFm {
         int w = msg.getCode();
         if (w == CODE_RESET) {
             loadDialogDismiss();
-            // Success is shown only when the reply string equals the sent command exactly.
-            if ("01063000005a06f1".equals((String) msg.getData())) {
+            // Success is shown only when the reply equals the sent command, ignoring hex case.
+            if ("01063000005a06f1".equalsIgnoreCase((String) msg.getData())) {
                 T.showToast(mContext, getString(R.string.str_success));
             }
         } else if (w == CODE_SEND) {
             loadDialogDismiss();
-            // The data must be a non-null String. The comparison is case-sensitive, so a reply
-            // that differs only in hex letter case shows no success toast.
-            if (((String) msg.getData()).equals(sendData)) {
+            // The data must be a non-null String. Hex letter case is ignored.
+            if (((String) msg.getData()).equalsIgnoreCase(sendData)) {
                 T.showToast(mContext, getString(R.string.str_success));
             }
         }
