@@ -267,7 +267,7 @@ public class AxAdvancedBean implements Serializable {
      * Raw value = display * 100. Pairs with multiplication 100.
      */
     private static String getValue100(String response, int start) {
-        return NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(response, getStart(start), 4))/100L,2);
+        return NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(response, getStart(start), 4))/100.0,2);
     }
 
     /**
@@ -275,14 +275,14 @@ public class AxAdvancedBean implements Serializable {
      * is stored as 650.
      */
     private static String getValue10_40(String response, int start) {
-        return NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(response, getStart(start), 4))/10L-40L,2);
+        return NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(response, getStart(start), 4))/10.0-40,2);
     }
 
     /**
      * Raw value = display * 10. Pairs with multiplication 10.
      */
     private static String getValue10(String response, int start) {
-        return NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(response, getStart(start), 4))/10L,2);
+        return NumUtlis.roundByScale(NumUtlis.hexNum(Utils.getSubString(response, getStart(start), 4))/10.0,2);
     }
 
     /**
