@@ -101,7 +101,10 @@ public class FmSettingAXLeft extends BaseFm {
             public void onChange(String str) {
                 // The reply to this write arrives as CODE_5, which clears the list and reads
                 // everything again.
-                FastBleUtils.addWrite(new WriteBean(bean.getCmd(str), CODE_5));
+                // getCmd gives "" for text that is not a number: nothing is sent then.
+                String cmd = bean.getCmd(str);
+                if (!TextUtils.isEmpty(cmd))
+                    FastBleUtils.addWrite(new WriteBean(cmd, CODE_5));
             }
         });
         dialog.show();

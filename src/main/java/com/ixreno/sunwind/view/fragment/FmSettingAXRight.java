@@ -142,6 +142,11 @@ public class FmSettingAXRight extends BaseFm {
             if ("01063000005a06f1".equalsIgnoreCase((String) msg.getData())) {
                 T.showToast(mContext, getString(R.string.str_success));
             }
+        } else if (w == CODE_RESET_FACTORY) {
+            loadDialogDismiss();
+            if ("01063005005a16f0".equalsIgnoreCase((String) msg.getData())) {
+                T.showToast(mContext, getString(R.string.str_success));
+            }
         } else if (w == CODE_SEND) {
             loadDialogDismiss();
             // The data must be a non-null String. Hex letter case is ignored.
