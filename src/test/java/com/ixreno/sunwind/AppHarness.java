@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.clj.fastble.BleManager;
+import com.ixreno.sunwind.device.BmsDevice;
 import com.ixreno.sunwind.view.MainActivity;
 import com.ixreno.sunwind.view.activity.DetailAct;
 import com.ixreno.sunwind.view.activity.IndexAct;
@@ -52,6 +53,15 @@ public final class AppHarness {
         BleManager.getInstance().destroy();
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         AppConfig.isNeedCheckPwd = true;
+    }
+
+    /** The permissions granted and the batteries in range, then the app started to its scan list. */
+    public static IndexAct startScanList(BmsDevice... inRange) {
+        grantPermissions();
+        for (BmsDevice device : inRange) {
+            device.putInRange();
+        }
+        return startScanList();
     }
 
     /** Launcher, splash, then the scan list. */

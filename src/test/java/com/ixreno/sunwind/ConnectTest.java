@@ -31,9 +31,7 @@ public class ConnectTest {
     }
 
     private IndexAct start() {
-        AppHarness.grantPermissions();
-        battery.putInRange();
-        return AppHarness.startScanList();
+        return AppHarness.startScanList(battery);
     }
 
     private static int backImg(IndexAct index) {

@@ -104,9 +104,7 @@ public class DetailTest {
     }
 
     private static DetailAct open(BmsDevice dev) {
-        AppHarness.grantPermissions();
-        dev.putInRange();
-        DetailAct act = AppHarness.connectFirst(AppHarness.startScanList());
+        DetailAct act = AppHarness.connectFirst(AppHarness.startScanList(dev));
         waitForSoc(act, String.valueOf(dev.soc));
         AppHarness.idle(1500);
         return act;

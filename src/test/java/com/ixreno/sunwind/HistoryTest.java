@@ -32,9 +32,7 @@ public class HistoryTest {
 
     @Test
     public void storedSnapshotsAreChartedReloadedAndDeleted() {
-        AppHarness.grantPermissions();
-        new BmsDevice(BmsDevice.Family.AX, "SmartBat-AX", "A4:C1:38:11:22:34").putInRange();
-        act = AppHarness.connectFirst(AppHarness.startScanList());
+        act = AppHarness.connectFirst(AppHarness.startScanList(new BmsDevice(BmsDevice.Family.AX, "SmartBat-AX", "A4:C1:38:11:22:34")));
         for (int i = 0; i < 100 && ((TextView) act.findViewById(R.id.id_detail_capacity)).getText().length() == 0; i++) {
             AppHarness.idle(100);
         }

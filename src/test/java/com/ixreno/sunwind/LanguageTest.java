@@ -52,9 +52,7 @@ public class LanguageTest {
 
     @Test
     public void choosingChineseSavesItAndTheRecreatedScreenShowsChinese() {
-        AppHarness.grantPermissions();
-        new BmsDevice(BmsDevice.Family.JBD, "SmartBat-JBD", "A4:C1:38:11:22:33").putInRange();
-        DetailAct detail = AppHarness.connectFirst(AppHarness.startScanList());
+        DetailAct detail = AppHarness.connectFirst(AppHarness.startScanList(new BmsDevice(BmsDevice.Family.JBD, "SmartBat-JBD", "A4:C1:38:11:22:33")));
         RecyclerView list = openLanguageList(detail);
         assertEquals(19, list.getAdapter().getItemCount());
         assertEquals("English", language(list, 3).getText().toString());

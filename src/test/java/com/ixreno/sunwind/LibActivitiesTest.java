@@ -31,9 +31,7 @@ public class LibActivitiesTest {
 
     @Test
     public void historyAndParameterScreensShowTheConnectedBattery() {
-        AppHarness.grantPermissions();
-        new BmsDevice(BmsDevice.Family.JBD, "SmartBat-JBD", "A4:C1:38:11:22:33").putInRange();
-        DetailAct detail = AppHarness.connectFirst(AppHarness.startScanList());
+        DetailAct detail = AppHarness.connectFirst(AppHarness.startScanList(new BmsDevice(BmsDevice.Family.JBD, "SmartBat-JBD", "A4:C1:38:11:22:33")));
         AppHarness.idle(30000);
 
         HistoryAct.open(detail);

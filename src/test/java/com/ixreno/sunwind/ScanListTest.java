@@ -32,9 +32,7 @@ public class ScanListTest {
     }
 
     private IndexAct start() {
-        AppHarness.grantPermissions();
-        battery.putInRange();
-        return AppHarness.startScanList();
+        return AppHarness.startScanList(battery);
     }
 
     private static int rows(IndexAct index) {

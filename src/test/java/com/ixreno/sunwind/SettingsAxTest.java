@@ -40,12 +40,10 @@ public class SettingsAxTest {
     }
 
     private void openSettings() {
-        AppHarness.grantPermissions();
         device = new BmsDevice(BmsDevice.Family.AX, "SmartBat-AX", "A4:C1:38:11:22:44");
         device.registers.put(0x2310, 655);
         device.registers.put(0x2320, 1005);
-        device.putInRange();
-        detail = AppHarness.connectFirst(AppHarness.startScanList());
+        detail = AppHarness.connectFirst(AppHarness.startScanList(device));
         ((ViewPager) detail.findViewById(R.id.id_detail_pager)).setCurrentItem(2);
         AppHarness.idle(5000);
     }

@@ -43,10 +43,8 @@ public class SettingsJbdTest {
     }
 
     private void openSettings() {
-        AppHarness.grantPermissions();
         device = new BmsDevice(BmsDevice.Family.JBD, "SmartBat-JBD", "A4:C1:38:11:22:33");
-        device.putInRange();
-        detail = AppHarness.connectFirst(AppHarness.startScanList());
+        detail = AppHarness.connectFirst(AppHarness.startScanList(device));
         ((ViewPager) detail.findViewById(R.id.id_detail_pager)).setCurrentItem(2);
     }
 

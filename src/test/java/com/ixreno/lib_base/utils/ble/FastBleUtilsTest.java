@@ -134,10 +134,8 @@ public class FastBleUtilsTest {
 
     @Test
     public void disconnectMidReadEmptiesTheQueueAndTheCache() {
-        AppHarness.grantPermissions();
         BmsDevice dev = new BmsDevice(BmsDevice.Family.JBD, "SmartBat-JBD", MAC);
-        dev.putInRange();
-        AppHarness.connectFirst(AppHarness.startScanList());
+        AppHarness.connectFirst(AppHarness.startScanList(dev));
         assertNotNull(AppCache.getDetail());
 
         FastBleUtils.addWrite();
