@@ -15,6 +15,17 @@ public class ChangeNameBean {
     private String mac;
     private String name;
 
+    /**
+     * ObjectBox builds the object through this constructor when it reads a row.
+     */
+    public ChangeNameBean() {
+    }
+
+    public ChangeNameBean(String mac, String name) {
+        this.mac = mac;
+        this.name = name;
+    }
+
     public String getMac() {
         return mac;
     }
