@@ -123,7 +123,7 @@ public class BleConfig {
                         !TextUtils.isEmpty(BleConfig.UUID_NOTIFY) &&
                         !TextUtils.isEmpty(BleConfig.UUID_WRITE) &&
                         service.getUuid().toString().toLowerCase().contains(BleConfig.UUID_SERVICE.toLowerCase())) {
-                    FastBleUtils.setBle(new BleJBD());
+                    FastBleUtils.setBle(new BleNewJBD());
                     bean.serviceUUID = service.getUuid().toString();
                     List<BluetoothGattCharacteristic> list = service.getCharacteristics();
                     for (BluetoothGattCharacteristic characteristic : list) {

@@ -493,7 +493,7 @@ public class BleFMT implements IBle {
     private void addTempNew(List<Float> list, long len, String s) {
         for (int i = 0; i < len; i++) {
             int n = i * 4;
-            double t =  NumUtlis.hexNumSymbolDouble(s.substring(n, n + 4));
+            double t =  NumUtlis.hexNumSymbol(s.substring(n, n + 4));
             list.add(Float.valueOf(AppUtils.getReplaceFloat(NumUtlis.roundByScale(t, 1))));
         }
     }

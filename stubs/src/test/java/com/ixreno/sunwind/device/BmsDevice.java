@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.Set;
@@ -30,10 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Stand-in for one BMS battery pack in Bluetooth LE range (a device, not rebuilt), on Robolectric's
  * Bluetooth shadows. It advertises its name, accepts the app's connectGatt, offers the GATT service
- * of its family (JBD ff00/ff01/ff02, AX ffe0/ffe1, TB ffe0/ffe4) with a CCCD on the notify
- * characteristic, and answers each request from the public state fields below in 20-byte
- * notifications on the main looper (TB streams its frame every second instead). Frames: see
- * {@link BmsFrames}.
+ * of its family (see {@link Family}; a test may put other ids in before the connect) with a CCCD on
+ * the notify characteristic, and answers each request from the public state fields below in
+ * 20-byte notifications on the main looper (TB streams its frame every second instead; SuperPower,
+ * whose frames the tree does not describe, answers nothing). Frames: see {@link BmsFrames}.
  *
  * <pre>
  * BmsDevice dev = new BmsDevice(BmsDevice.Family.JBD, "SmartBat-JBD", "A4:C1:38:11:22:33");
@@ -44,7 +45,22 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class BmsDevice {
 
-    public enum Family {JBD, AX, TB}
+    /** Families with their GATT service, write and notify characteristic (16-bit or full UUID). */
+    public enum Family {
+        JBD("ff00", "ff02", "ff01"), AX("ffe0", "ffe1", "ffe1"), TB("ffe0", null, "ffe4"),
+        FMT("fff0", "fff2", "fff1"), JH("6e400001" + NUS, "6e400002" + NUS, "6e400003" + NUS),
+        BW("ffe0", "ffe1", "ffe1"), SUPER_POWER("ff12", "ff02", "ff01");
+
+        final String service, write, notify;
+
+        Family(String service, String write, String notify) {
+            this.service = service;
+            this.write = write;
+            this.notify = notify;
+        }
+    }
+
+    static final String NUS = "-b5a3-f393-e0a9-e50e24dcca9e";
 
     static final UUID CCCD = uuid("2902");
     static final long REPLY_DELAY_MS = 50;
@@ -55,6 +71,8 @@ public class BmsDevice {
     public final String name;
     public final String address;
     public int rssi = -60;
+    /** GATT ids offered, the family's unless a test puts others in (a pack with custom UUIDs). */
+    public String serviceId, writeId, notifyId;
 
     /** Pack voltage, mV. */
     public int packMv = 13300;
@@ -75,7 +93,8 @@ public class BmsDevice {
     /**
      * Protection bits in the family's own word: JBD DD03 bytes 20-21 (bit n = str_baohu_n); AX
      * register 20 (high byte b0 CUV..b4 UTD, low byte b0 SCD..b7 COV); TB state byte (0x80 COV, 0x40
-     * CUV, 0x20 OCC, 0x10 OCD).
+     * CUV, 0x20 OCC, 0x10 OCD); FMT new-protocol voltage, current, cell and other temperature bytes
+     * (bits 0-7, 8-15, 16-23, 24-31); BW status bytes 5-8 (big-endian).
      */
     public int protection;
     /** JBD balance bits: bit n = cell n balancing (low word bytes 16-17, high word 18-19). */
@@ -86,7 +105,7 @@ public class BmsDevice {
     /** JBD packed date: (year-2000)<<9 | month<<5 | day. */
     public int productionDate = (22 << 9) | (3 << 5) | 8;
     public int softwareVersion = 0x10;
-    /** JBD DDAA counters, 11 of them. */
+    /** JBD DDAA counters, 11 of them (JH: its 11 protection counts in its order). */
     public int[] protectCounts = {1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
     /** Parameter registers: JBD 0x10..0x3F, or AX Modbus setting registers; writes change them. */
     public final Map<Integer, Integer> registers = new TreeMap<>();
@@ -111,6 +130,9 @@ public class BmsDevice {
         this.family = family;
         this.name = name;
         this.address = address;
+        serviceId = family.service;
+        writeId = family.write;
+        notifyId = family.notify;
         device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::onNewGatt);
@@ -166,23 +188,19 @@ public class BmsDevice {
             return;//nobody answers; the app's connect times out
         }
         final ShadowBluetoothGatt sg = shadowOf(g);
-        BluetoothGattService service;
-        if (family == Family.JBD) {
-            service = new BluetoothGattService(uuid("ff00"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-            notifyChar = characteristic(service, "ff01", BluetoothGattCharacteristic.PROPERTY_NOTIFY, true);
-            writeChar = characteristic(service, "ff02", BluetoothGattCharacteristic.PROPERTY_WRITE
-                    | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, false);
-        } else if (family == Family.AX) {
-            service = new BluetoothGattService(uuid("ffe0"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-            notifyChar = characteristic(service, "ffe1", BluetoothGattCharacteristic.PROPERTY_NOTIFY
-                    | BluetoothGattCharacteristic.PROPERTY_WRITE
-                    | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, true);
+        BluetoothGattService service = new BluetoothGattService(uuid(serviceId), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        int write = BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE;
+        if (notifyId.equals(writeId)) {//one characteristic for both
+            notifyChar = characteristic(service, notifyId, BluetoothGattCharacteristic.PROPERTY_NOTIFY | write, true);
             writeChar = notifyChar;
-            characteristic(service, "ffe2", BluetoothGattCharacteristic.PROPERTY_READ, false);
         } else {
-            service = new BluetoothGattService(uuid("ffe0"), BluetoothGattService.SERVICE_TYPE_PRIMARY);
-            notifyChar = characteristic(service, "ffe4", BluetoothGattCharacteristic.PROPERTY_NOTIFY, true);
-            writeChar = null;
+            notifyChar = characteristic(service, notifyId, BluetoothGattCharacteristic.PROPERTY_NOTIFY, true);
+            writeChar = writeId == null ? null : characteristic(service, writeId, write, false);
+        }
+        if (family == Family.AX) {//AX: exactly two characteristics
+            characteristic(service, "ffe2", BluetoothGattCharacteristic.PROPERTY_READ, false);
+        } else if (family == Family.JH) {//its rename commands land here; not answered
+            characteristic(service, "6e400004" + NUS, write, false);
         }
         sg.addDiscoverableService(service);
         sg.allowCharacteristicNotification(notifyChar);
@@ -211,8 +229,8 @@ public class BmsDevice {
         return c;
     }
 
-    static UUID uuid(String short16) {
-        return UUID.fromString("0000" + short16 + "-0000-1000-8000-00805f9b34fb");
+    static UUID uuid(String id) {
+        return UUID.fromString(id.length() == 4 ? "0000" + id + "-0000-1000-8000-00805f9b34fb" : id);
     }
 
     /** Sends the bytes as notifications of at most 20 bytes, each as its own event. */
@@ -254,6 +272,13 @@ public class BmsDevice {
                 need = rx.length >= 4 ? (rx[3] & 0xff) + 7 : Integer.MAX_VALUE;
             } else if (family == Family.AX && rx[0] == 0x01) {
                 need = 8;
+            } else if (family == Family.FMT && rx[0] == ':') {
+                int end = new String(rx, StandardCharsets.US_ASCII).indexOf('~');
+                need = end < 0 ? Integer.MAX_VALUE : end + 1;
+            } else if (family == Family.JH && (rx[0] & 0xff) == 0x5a) {
+                need = 5;//5A 13 00 CRC
+            } else if (family == Family.BW && rx[0] == 0x7f) {
+                need = 6;//7F 10 02 06 cmd sum
             } else {
                 rx = new byte[0];//not a frame start: dropped
                 return;
@@ -263,7 +288,8 @@ public class BmsDevice {
             }
             byte[] frame = Arrays.copyOf(rx, need);
             rx = Arrays.copyOfRange(rx, need, rx.length);
-            byte[] reply = family == Family.JBD ? jbd(frame) : ax(frame);
+            byte[] reply = family == Family.JBD ? jbd(frame) : family == Family.AX ? ax(frame)
+                    : family == Family.FMT ? fmt(frame) : family == Family.JH ? jh(frame) : bw(frame);
             if (reply != null) {
                 send(reply);
             }
@@ -311,6 +337,29 @@ public class BmsDevice {
             return f;//a write is acknowledged by its echo
         }
         return null;
+    }
+
+    private byte[] fmt(byte[] f) {
+        if (!BmsFrames.fmtValid(f)) {
+            return null;
+        }
+        String t = new String(f, StandardCharsets.US_ASCII);
+        if (t.startsWith(":015151")) {//new-protocol read
+            return BmsFrames.fmtData(this);
+        }
+        //the probe ":0170..": its answer's layout is not in the tree; it is echoed
+        return t.startsWith(":0170") ? f : null;
+    }
+
+    private byte[] jh(byte[] f) {
+        return BmsFrames.crcValid(f) && f[1] == 0x13 ? BmsFrames.jhData(this) : null;
+    }
+
+    private byte[] bw(byte[] f) {
+        if (!BmsFrames.bwValid(f)) {
+            return null;
+        }
+        return f[4] == 0x11 ? BmsFrames.bwDetail(this) : f[4] == 0x12 ? BmsFrames.bwCells(this) : null;
     }
 
     // ---- default parameters ----
