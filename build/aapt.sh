@@ -18,6 +18,8 @@ for aar in "$out"/aar/*.aar; do
       unzip -q -o "$dir/classes.jar" -d "$out/classes"
     fi
   fi
+  # support-compat is there for its classes; its resources are the ones androidx core redefines
+  case "$(basename "$aar")" in support-compat-*) continue;; esac
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)

@@ -59,9 +59,6 @@ public class BottomNavigationView extends RelativeLayout {
         this.imgOffId = imgOffId;
         mImg.setImageResource(imgOffId);
         mTe.setText(text);
-        // Each tab keeps its own animator sets. They are re-targeted to the image on every start.
-        animOn = (AnimatorSet) AnimatorInflater.loadAnimator(mContext, R.animator.animator_navigation_on);
-        animOff = (AnimatorSet) AnimatorInflater.loadAnimator(mContext, R.animator.animator_navigation_off);
     }
 
     public BottomNavigationView(Context context, @Nullable AttributeSet attrs) {
@@ -74,6 +71,9 @@ public class BottomNavigationView extends RelativeLayout {
         LayoutInflater.from(mContext).inflate(R.layout.view_bottom_navigation, this);
         mImg = findViewById(R.id.view_navigation_img);
         mTe = findViewById(R.id.view_navigation_te);
+        // Each tab keeps its own animator sets. They are re-targeted to the image on every start.
+        animOn = (AnimatorSet) AnimatorInflater.loadAnimator(mContext, R.animator.animator_navigation_on);
+        animOff = (AnimatorSet) AnimatorInflater.loadAnimator(mContext, R.animator.animator_navigation_off);
     }
 
     /**

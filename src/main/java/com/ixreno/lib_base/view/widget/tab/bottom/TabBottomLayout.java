@@ -88,12 +88,10 @@ public class TabBottomLayout extends RelativeLayout implements ITabBottomLayout 
             View view = mLinLayout.getChildAt(i);
             if (view instanceof TabBottomView) {
                 ((TabBottomView) view).onTabSelectedChange(infoList.indexOf(nextInfo), selectedInfo, nextInfo);
-                if (listener != null) {
-                    // This runs once per tab child, so with four tabs onChange fires four times
-                    // per selection.
-                    listener.onChange(infoList.indexOf(nextInfo));
-                }
             }
+        }
+        if (listener != null) {
+            listener.onChange(infoList.indexOf(nextInfo));
         }
         // This is updated after the views are notified, so they receive the previous tab. On the
         // first selection the previous tab is null.
