@@ -50,6 +50,14 @@ public class LanguageTest {
         return row.getCurrentTextColor() == ContextCompat.getColor(row.getContext(), R.color.color_text_blue);
     }
 
+    private static DetailAct resumedDetail() {
+        DetailAct detail = null;
+        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
+            if (a instanceof DetailAct) detail = (DetailAct) a;
+        }
+        return detail;
+    }
+
     @Test
     public void choosingChineseSavesItAndTheRecreatedScreenShowsChinese() {
         DetailAct detail = AppHarness.connectFirst(AppHarness.startScanList(new BmsDevice(BmsDevice.Family.JBD, "SmartBat-JBD", "A4:C1:38:11:22:33")));
@@ -63,15 +71,22 @@ public class LanguageTest {
         AppHarness.idle(1000);
         assertEquals(Language.ZH, MKVUtils.decode(Language.TAG, ""));
         assertTrue(detail.isDestroyed());
-        DetailAct again = null;
-        for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-            if (a instanceof DetailAct) again = (DetailAct) a;
-        }
+        DetailAct again = resumedDetail();
         ViewGroup tabs = again.findViewById(R.id.id_advanced_setting_indicator);
         assertEquals("参数", ((TextView) tabs.getChildAt(0)).getText().toString());
 
         list = openLanguageList(again);
         assertTrue(highlighted(language(list, 1)));
         assertFalse(highlighted(language(list, 3)));
+
+        list.scrollToPosition(16);
+        AppHarness.idle(100);
+        list.getLayoutManager().findViewByPosition(16).performClick();
+        AppHarness.idle(1000);
+        list = openLanguageList(resumedDetail());
+        list.scrollToPosition(16);
+        AppHarness.idle(100);
+        assertEquals("Turkish", language(list, 16).getText().toString());
+        assertTrue(highlighted(language(list, 16)));
     }
 }

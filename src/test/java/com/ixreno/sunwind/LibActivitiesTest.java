@@ -86,6 +86,7 @@ public class LibActivitiesTest {
         List<AdvancedBean> rows = rows(parameters.getWindow().getDecorView());
         assertEquals(55, rows.size());
         assertEquals("3.65V", rows.get(0).getResultAndValue());
+        assertEquals("9S 4S", rows.get(2).getResultAndValue() + " " + rows.get(5).getResultAndValue());
 
         AppHarness.row(parameters, R.id.id_advanced_setting_recy, 0).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
@@ -111,6 +112,7 @@ public class LibActivitiesTest {
         List<AdvancedBean> rows = rows(root);
         assertEquals(55, rows.size());
         assertEquals("3.65V", rows.get(0).getResultAndValue());
+        assertEquals("9S 4S", rows.get(2).getResultAndValue() + " " + rows.get(5).getResultAndValue());
 
     }
 }

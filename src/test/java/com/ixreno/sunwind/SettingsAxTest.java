@@ -62,7 +62,12 @@ public class SettingsAxTest {
     }
 
     private Dialog editRowZero(String value) {
-        row(0).performClick();
+        return editRow(0, value);
+    }
+
+    private Dialog editRow(int position, String value) {
+        ((RecyclerView) detail.findViewById(R.id.id_setting_ax_left_recycler)).scrollToPosition(position);
+        row(position).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         assertTrue(edit instanceof ChangeAxParamentDialog);
         ((EditText) edit.findViewById(R.id.id_view_change_parament_value)).setText(value);
@@ -93,7 +98,9 @@ public class SettingsAxTest {
         assertEquals("25.50", rows.get(16).getValue());
         assertEquals("100.50", rows.get(32).getValue());
         assertEquals("Hardware Configuration", rows.get(46).getTitle());
+        assertEquals("2", rows.get(45).getValue());
         assertEquals("Calibration Configuration", rows.get(56).getTitle());
+        assertEquals("1000 100", rows.get(56).getValue() + " " + rows.get(62).getValue());
         assertEquals("Sleep parameter configuration", rows.get(64).getTitle());
 
         AppConfig.isNeedCheckPwd = false;
@@ -101,6 +108,9 @@ public class SettingsAxTest {
         assertEquals(Integer.valueOf(1450), device.registers.get(0x2300));
         assertEquals(70, rows().size());
         assertEquals("14.50", text(row(0), R.id.id_adapter_ax_setting_value));
+        editRow(56, "1500");
+        assertEquals(Integer.valueOf(1500), device.registers.get(0x2420));
+        assertEquals("1500", rows().get(56).getValue());
     }
 
     @Test

@@ -78,6 +78,7 @@ public class SettingsJbdTest {
         for (AdvancedBean row : rows) {
             assertFalse(row.getKey(), row.getResult().isEmpty());
         }
+        assertEquals("9S 4S", rows.get(2).getResultAndValue() + " " + rows.get(5).getResultAndValue());
         assertEquals("14.6V", rows.get(6).getResultAndValue());
         assertEquals("-20.0℃", rows.get(21).getResultAndValue());
         assertEquals("-100.0A", rows.get(27).getResultAndValue());

@@ -219,20 +219,19 @@ public class AxAdvancedBean implements Serializable {
     public static List<AxAdvancedBean> getList3(String response ) {
 
 
-        // In this group the field indices are set one by one and do not follow the register
-        // address. For example, 01062420 reads field 1.
+        // In this group field n is register 0x2410 + n - 1. For example, 01062420 reads field 17.
         List<AxAdvancedBean> list = new ArrayList<>();
 
-        list.add(new AxAdvancedBean("01062420", "Calibration Configuration", "CailCadcGain", getValue(response, 1), "",1));
+        list.add(new AxAdvancedBean("01062420", "Calibration Configuration", "CailCadcGain", getValue(response, 17), "",1));
         // The raw value is stored with an offset of 1000. A raw 1000 shows as 0, and a write adds
         // the 1000 back.
-        list.add(new AxAdvancedBean("01062421", "CailCadcOffset", getValue_1000(response, 2), "",1,1000));
-        list.add(new AxAdvancedBean("01062422", "FCC_Iteration", getValue100(response, 17), "Ah",100));
-        list.add(new AxAdvancedBean("01062425", "Full_V", getValue(response, 18), "mV"));
-        list.add(new AxAdvancedBean("01062426", "Empty_V", getValue(response, 19), "mV"));
-        list.add(new AxAdvancedBean("01062427", "ChgRate", getValue(response, 22), "%"));
-        list.add(new AxAdvancedBean("01062410", "DsgRate", getValue(response, 23), "%"));
-        list.add(new AxAdvancedBean("01062411", "FCCRate", getValue10(response, 24), "%",10));
+        list.add(new AxAdvancedBean("01062421", "CailCadcOffset", getValue_1000(response, 18), "",1,1000));
+        list.add(new AxAdvancedBean("01062422", "FCC_Iteration", getValue100(response, 19), "Ah",100));
+        list.add(new AxAdvancedBean("01062425", "Full_V", getValue(response, 22), "mV"));
+        list.add(new AxAdvancedBean("01062426", "Empty_V", getValue(response, 23), "mV"));
+        list.add(new AxAdvancedBean("01062427", "ChgRate", getValue(response, 24), "%"));
+        list.add(new AxAdvancedBean("01062410", "DsgRate", getValue(response, 1), "%"));
+        list.add(new AxAdvancedBean("01062411", "FCCRate", getValue10(response, 2), "%",10));
 
 
 

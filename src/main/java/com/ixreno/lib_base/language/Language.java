@@ -26,7 +26,7 @@ public class Language {
     public static final String E = "ru-rRU";
     public static final String PU_TAO_YA = "pt-rPT";
     public static final String HAN = "ko-rKR";
-    public static final String TU_ER_QI = "r-rTR";
+    public static final String TU_ER_QI = "tr-rTR";
     public static final String B_L = "pl-rPL";
     public static final String N_W = "nb-rNO";
 
@@ -86,7 +86,7 @@ public class Language {
                 locale = new Locale("ko", "rKR");
                 break;
             case TU_ER_QI:
-                locale = new Locale("r", "rTR");
+                locale = new Locale("tr", "rTR");
                 break;
             case B_L:
                 locale = new Locale("pl", "rPL");

@@ -89,7 +89,7 @@ public class LanguageShow {
         return languageShow;
     }
     public static LanguageBean getTuErQi() {
-        LanguageBean languageShow = new LanguageBean("Turkish", "r-rTR", "14");
+        LanguageBean languageShow = new LanguageBean("Turkish", "tr-rTR", "14");
         return languageShow;
     }
     public static LanguageBean getPolski() {

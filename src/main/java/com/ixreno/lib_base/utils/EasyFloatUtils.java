@@ -28,6 +28,7 @@ public class EasyFloatUtils {
         EasyFloat.with(context)
                 // 设置浮窗xml布局文件
                 .setLayout(R.layout.view_notification)
+                .setTag(tag)
                 .setDragEnable(false)
                 // 设置浮窗显示类型
                 .setShowPattern(ShowPattern.CURRENT_ACTIVITY)
@@ -102,5 +103,6 @@ public class EasyFloatUtils {
     }
 
     public static void dismiss(final Activity context) {
+        EasyFloat.dismiss(context, tag);
     }
 }

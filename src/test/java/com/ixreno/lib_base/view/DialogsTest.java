@@ -2,6 +2,7 @@ package com.ixreno.lib_base.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,10 @@ public class DialogsTest {
         assertEquals("Pack 1", text(notice.findViewById(R.id.id_notification_sub_title)));
         notice.performClick();
         assertEquals(Arrays.asList("tap"), reported);
+        assertNull(activity.getWindow().getDecorView().findViewById(R.id.id_notification_group));
+        EasyFloatUtils.show(activity, R.mipmap.ic_launcher, "Battery low", "Pack 1", null);
+        activity.getWindow().getDecorView().findViewById(R.id.id_notification_group).performClick();
+        assertNull(activity.getWindow().getDecorView().findViewById(R.id.id_notification_group));
     }
 
     @Test

@@ -15,12 +15,19 @@ import com.lzf.easyfloat.interfaces.OnInvokeView;
  * Stand-in for EasyFloat (not served by any registry here), for floats bound to the current
  * activity: show() inflates the layout and lays it over the activity's decor view at the given
  * gravity and offset, then hands the view to invokeView and reports createdResult and show to the
- * callbacks. Dragging is not rebuilt (this project's float is not draggable).
+ * callbacks; dismiss() takes the float with the given tag off the activity again. Dragging is not
+ * rebuilt (this project's float is not draggable).
  */
 public class EasyFloat {
 
     public static Builder with(Activity activity) {
         return new Builder(activity);
+    }
+
+    public static void dismiss(Activity activity, String tag) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        View view = decor.findViewWithTag(tag);
+        if (view != null) decor.removeView(view);
     }
 
     public static class Builder {
@@ -35,6 +42,7 @@ public class EasyFloat {
         private int offsetY;
         private OnInvokeView invokeView;
         private OnFloatCallbacks callbacks;
+        private String tag;
 
         Builder(Activity activity) {
             this.activity = activity;
@@ -42,6 +50,11 @@ public class EasyFloat {
 
         public Builder setLayout(int layoutId) {
             this.layoutId = layoutId;
+            return this;
+        }
+
+        public Builder setTag(String tag) {
+            this.tag = tag;
             return this;
         }
 
@@ -83,6 +96,7 @@ public class EasyFloat {
         public void show() {
             ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
             View view = LayoutInflater.from(activity).inflate(layoutId, decor, false);
+            view.setTag(tag);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     widthMatch ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT,
                     heightMatch ? ViewGroup.LayoutParams.MATCH_PARENT : ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -157,10 +157,10 @@ public class BleBW_Three implements IBle {
         msg = msg.substring(8);
         String substring2 = msg.substring(0, 4);
         substring2 = getHiht(substring2);
-        // Casting to short restores the sign, and the int division by 10 truncates toward zero.
-        // For example, bytes F6 FF swap to FFF6 = 65526, which casts to -10 and gives -1.
+        // Casting to short restores the sign before the division by 10.
+        // For example, bytes C9 FF swap to FFC9 = 65481, which casts to -55 and gives -5.5.
         Short aShort = (short) (int) NumUtlis.hexNum(substring2);
-        detail.setCurrent(String.valueOf(aShort / 10));
+        detail.setCurrent(String.valueOf(aShort / 10.0F));
 
         msg = msg.substring(4);
         String substring3 = msg.substring(0, 4);

@@ -123,7 +123,7 @@ public class FmAdvancedSet extends LibBaseFm {
         list.add(new AdvancedBean(getString(R.string.cell_OV_release_delay), "S", "DDA53D00FFC377", 4));
         list.add(new AdvancedBean(getString(R.string.cell_under_voltage), "V", "DDA52600FFDA77", 3).setCanChange('&', 1000));
         list.add(new AdvancedBean(getString(R.string.cell_UV_release), "V", "DDA52700FFD977", 3).setCanChange('\'', 1000));
-        list.add(new AdvancedBean(getString(R.string.cell_UV_release_delay), "S", "DDA53D00FFC377", 4));
+        list.add(new AdvancedBean(getString(R.string.cell_UV_release_delay), "S", "DDA53D00FFC377", 5));
 
         list.add(new AdvancedBean(getString(R.string.pack_over_voltage), "V", "DDA52000FFE077", 2).setCanChange(' ', 100));
         list.add(new AdvancedBean(getString(R.string.pack_OV_release), "V", "DDA52100FFDF77", 2).setCanChange('!', 100));
@@ -131,7 +131,7 @@ public class FmAdvancedSet extends LibBaseFm {
 
         list.add(new AdvancedBean(getString(R.string.pack_under_voltage), "V", "DDA52200FFDE77", 2).setCanChange('"', 100));
         list.add(new AdvancedBean(getString(R.string.pack_UV_release), "V", "DDA52300FFDD77", 2).setCanChange('#', 100));
-        list.add(new AdvancedBean(getString(R.string.pack_UV_release_delay), "S", "DDA53C00FFC477", 4));
+        list.add(new AdvancedBean(getString(R.string.pack_UV_release_delay), "S", "DDA53C00FFC477", 5));
 
         list.add(new AdvancedBean(getString(R.string.chg_over_temp), "℃", "DDA51800FFE877", 6).setCanChange('\u0018', 10, 2731));
 
@@ -143,7 +143,7 @@ public class FmAdvancedSet extends LibBaseFm {
 
         list.add(new AdvancedBean(getString(R.string.chg_LT_release), "℃", "DDA51B00FFE577", 6).setCanChange('\u001b', 10, 2731));
 
-        list.add(new AdvancedBean(getString(R.string.chg_LT_release_delay), "S", "DDA53A00FFC677", 4));
+        list.add(new AdvancedBean(getString(R.string.chg_LT_release_delay), "S", "DDA53A00FFC677", 5));
 
         list.add(new AdvancedBean(getString(R.string.dis_over_temp), "℃", "DDA51C00FFE477", 6).setCanChange('\u001c', 10, 2731));
 
@@ -155,7 +155,7 @@ public class FmAdvancedSet extends LibBaseFm {
 
         list.add(new AdvancedBean(getString(R.string.dis_LT_release), "℃", "DDA51F00FFE177", 6).setCanChange('\u001f', 10, 2731));
 
-        list.add(new AdvancedBean(getString(R.string.dis_LT_release_delay), "S", "DDA53B00FFC577", 4));
+        list.add(new AdvancedBean(getString(R.string.dis_LT_release_delay), "S", "DDA53B00FFC577", 5));
 
         list.add(new AdvancedBean(getString(R.string.over_charge_current), "A", "DDA52800FFD877", 7).setCanChange('(', 100));
 

@@ -125,7 +125,7 @@ public class FmSettingAXLeft extends BaseFm {
      */
     private void initWrite() {
         FastBleUtils.addWrite(
-                new WriteBean("01032300002d8E53", CODE_1),//保护参数
+                new WriteBean("01032300002ECE52", CODE_1),//保护参数
                 new WriteBean("0103210000144FF9", CODE_2),//容量
                 new WriteBean("0103241000184EF5", CODE_3),//均衡参数
                 new WriteBean("010320000006CE08", CODE_4)//温度

@@ -160,11 +160,12 @@ public class OtherParsersTest {
         BleConfig.userBW = true;
         BmsDevice dev = pack(BmsDevice.Family.BW);
         dev.protection = 0x00200000;//status byte 6 bit 5
+        dev.currentMa = -5500;
         connected(dev);
         AppHarness.idle(2000);
 
         assertEquals("13.3", AppCache.getDetail().getTotalVoltage());
-        assertEquals("-5", AppCache.getDetail().getCurrent());
+        assertEquals("-5.5", AppCache.getDetail().getCurrent());
         assertEquals("3.33", AppCache.getDetail().getMaxVoltage());
         assertEquals("56", AppCache.getDetail().getResidualCapacityPercentage());
         assertEquals(Arrays.asList("3.325", "3.33", "3.32", "3.335"), AppCache.getVoltage().getList());
