@@ -59,7 +59,7 @@ public class LanguageTest {
     }
 
     @Test
-    public void choosingChineseSavesItAndTheRecreatedScreenShowsChinese() {
+    public void choosingChineseOrTurkishSavesItAndTheRecreatedScreenShowsIt() {
         DetailAct detail = AppHarness.connectFirst(AppHarness.startScanList(new BmsDevice(BmsDevice.Family.JBD, "SmartBat-JBD", "A4:C1:38:11:22:33")));
         RecyclerView list = openLanguageList(detail);
         assertEquals(19, list.getAdapter().getItemCount());
