@@ -28,9 +28,12 @@ public class LibBaseApp {
             CrashReport.initCrashReport(application, bub, debug);
         }
         LogUtils.showLog=debug;
-        // android.icu.text.NumberFormat needs API 24, so below that num stays null.
-        if (Build.VERSION.SDK_INT >= 24)
+        // android.icu.text.NumberFormat needs API 24, so below that num stays null. Without
+        // grouping, a comma under a dot locale (or a dot under a comma locale) ends the number.
+        if (Build.VERSION.SDK_INT >= 24) {
             num= NumberFormat.getNumberInstance(application.getResources().getConfiguration().locale);
+            num.setGroupingUsed(false);
+        }
     }
     public static void setAppName(String name){
         appName=name;

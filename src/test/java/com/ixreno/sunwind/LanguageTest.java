@@ -26,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 
@@ -88,5 +90,11 @@ public class LanguageTest {
         AppHarness.idle(100);
         assertEquals("Turkish", language(list, 16).getText().toString());
         assertTrue(highlighted(language(list, 16)));
+
+        list.scrollToPosition(2);
+        AppHarness.idle(100);
+        list.getLayoutManager().findViewByPosition(2).performClick();
+        AppHarness.idle(1000);
+        assertEquals(Locale.TAIWAN, resumedDetail().getResources().getConfiguration().locale);
     }
 }

@@ -87,6 +87,8 @@ public class SettingsJbdTest {
         ((ViewGroup) detail.findViewById(R.id.id_advanced_setting_indicator)).getChildAt(1).performClick();
         WebView web = detail.findViewById(R.id.id_web);
         assertEquals("https://www.brand.example/", shadowOf(web).getLastLoadedUrl());
+        shadowOf(detail.getApplication()).checkActivities(true);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:shop@brand.example"));
     }
 
     @Test
@@ -108,6 +110,10 @@ public class SettingsJbdTest {
         assertEquals(Integer.valueOf(3600), device.registers.get(0x24));
         assertFalse(device.factoryMode);
         assertEquals("3.6V", shown(0, R.id.id_adapter_advanced_setting_value));
+
+        confirm(tapRowZero(), R.id.id_view_change_parament_value, R.id.id_view_change_parament_but_yes, "4,095");
+        AppHarness.idle(3000);
+        assertEquals(Integer.valueOf(4095), device.registers.get(0x24));
 
         assertTrue(tapRowZero() instanceof ChangeParamentDialog);
         ShadowDialog.getLatestDialog().dismiss();

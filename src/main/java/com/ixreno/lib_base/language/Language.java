@@ -44,7 +44,7 @@ public class Language {
                 locale = Locale.CHINA;
                 break;
             case ZH_rTW:
-                locale = new Locale("zh", "rTW");
+                locale = new Locale("zh", "TW");
                 break;
             case Y_Y:
                 locale = Locale.ENGLISH;
@@ -56,43 +56,43 @@ public class Language {
                 locale = Locale.forLanguageTag("nl");
                 break;
             case D_Y:
-                locale = new Locale("de", "rDE");
+                locale = new Locale("de", "DE");
                 break;
             case Y_D_L:
                 locale = Locale.ITALY;
                 break;
             case X_B_Y:
-                locale = new Locale("es", "rES");
+                locale = new Locale("es", "ES");
                 break;
             case R_D:
-                locale = new Locale("sv", "rSE");
+                locale = new Locale("sv", "SE");
                 break;
             case R_Y:
-                locale = new Locale("ja", "rJP");
+                locale = new Locale("ja", "JP");
                 break;
             case X_Y_L:
-                locale = new Locale("hu", "rHU");
+                locale = new Locale("hu", "HU");
                 break;
             case LUO_MA_NI_YA:
-                locale = new Locale("ro", "rRO");
+                locale = new Locale("ro", "RO");
                 break;
             case E:
-                locale = new Locale("ru", "rRU");
+                locale = new Locale("ru", "RU");
                 break;
             case PU_TAO_YA:
-                locale = new Locale("pt", "rPT");
+                locale = new Locale("pt", "PT");
                 break;
             case HAN:
-                locale = new Locale("ko", "rKR");
+                locale = new Locale("ko", "KR");
                 break;
             case TU_ER_QI:
-                locale = new Locale("tr", "rTR");
+                locale = new Locale("tr", "TR");
                 break;
             case B_L:
-                locale = new Locale("pl", "rPL");
+                locale = new Locale("pl", "PL");
                 break;
             case N_W:
-                locale = new Locale("nb", "rNO");
+                locale = new Locale("nb", "NO");
                 break;
 
             // Any unrecognised code falls back to Locale.CHINA.

@@ -11,7 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import com.ixreno.lib_base.LibBaseApp;
 
-import java.text.ParseException;
+import java.text.ParsePosition;
 
 public class AppUtils {
 
@@ -76,16 +76,14 @@ public class AppUtils {
 
 
     public static float getReplaceFloat(String val) {
-        // On API 24 and later, the app's shared NumberFormat parses first. A ParseException falls
-        // through to swapping commas for dots, so "3,7" becomes 3.7. Float.parseFloat still throws
-        // on text that is not a number.
+        // On API 24 and later, the app's shared NumberFormat parses first. Text it cannot read to
+        // the end falls through to swapping commas for dots, so "3,7" becomes 3.7 in any locale.
+        // Float.parseFloat still throws on text that is not a number.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && LibBaseApp.getNumberFormat() != null) {
-            try {
-                Number number = LibBaseApp.getNumberFormat().parse(val);
-                float index = number.floatValue();
-                return index;
-            } catch (ParseException e) {
-                e.printStackTrace();
+            ParsePosition position = new ParsePosition(0);
+            Number number = LibBaseApp.getNumberFormat().parse(val, position);
+            if (number != null && position.getIndex() == val.length()) {
+                return number.floatValue();
             }
         }
         return Float.parseFloat(val.replaceAll(",", "."));

@@ -35,6 +35,7 @@ public class BleChangeUtils {
 
     private static String getChargeBase(boolean dischg, boolean charge) {
         cmd = 0xE1;
+        rwMode = WRITE_MODE;
         LogUtils.e("BluetoothKit-->改变充放电状态--> " + dischg + "  " + charge);
         // Packs both flags into one 16-bit value, discharge in bit 1 and charge in bit 0. dischg
         // true with charge false gives 0x0002, sent as 00 02.
@@ -110,10 +111,10 @@ public class BleChangeUtils {
     public static String changeParameter(char cmd, int kb, Object para) {
         BleChangeUtils.cmd = cmd;
         rwMode = WRITE_MODE;
-        // The text is scaled by kb and truncated toward zero, so a product just under a whole
-        // number loses one unit. "3.65" with kb 1000 gives 3650 = 0x0E42, sent as 0E 42.
+        // The text is scaled by kb and rounded, so a float product just under a whole number
+        // keeps its unit. "3.65" with kb 1000 gives 3650 = 0x0E42, sent as 0E 42.
         float x = AppUtils.getReplaceFloat(para.toString().trim()) * kb;
-        String s = Integer.valueOf((int) x).toString();
+        String s = Integer.valueOf(Math.round(x)).toString();
         int m = AppUtils.getReplaceInt(s);
         byte[] bytes = charToByteArray(m);
         LogUtils.e("changeParameter  -----> " + getWriteBase(bytes));
@@ -130,8 +131,8 @@ public class BleChangeUtils {
         BleChangeUtils.cmd = cmd;
         rwMode = WRITE_MODE;
         float x = AppUtils.getReplaceFloat(para.toString().trim()) * kb;
-        // add is applied after truncation: "2.5" with kb 10 and add 100 gives 125, sent as 00 7D.
-        String s = Integer.valueOf((int) x + add).toString();
+        // add is applied after rounding: "2.5" with kb 10 and add 100 gives 125, sent as 00 7D.
+        String s = Integer.valueOf(Math.round(x) + add).toString();
         int m = AppUtils.getReplaceInt(s);
         byte[] bytes = charToByteArray(m);
         LogUtils.e("changeParameter  -----> " + getWriteBase(bytes));

@@ -49,15 +49,14 @@ public class DateUtils {
      * string类型转date
      */
     public static Date getDate(String time, String dateStr) {
-        // A bad pattern or unparsable text returns the current time instead of null. Callers
-        // cannot tell a failure from "now".
+        // A bad pattern or unparsable text returns null.
         try{
             SimpleDateFormat format = new SimpleDateFormat(dateStr);
             return format.parse(time);
         }catch (Exception e){
             e.printStackTrace();
         }
-        return new Date();
+        return null;
     }
 
 

@@ -13,6 +13,6 @@ public class PatternUtils {
         // An empty string gives false and a null string throws NullPointerException.
         Pattern pattern = Pattern.compile("[0-9]+$");
         Matcher ma = pattern.matcher(s);
-        return ma.find();
+        return ma.matches();
     }
 }

@@ -29,11 +29,13 @@ public class SuperPowerUtils {
             total += t;
             num = num + 2;
         }
-        // Keeps only the low byte of the byte sum, e.g. 0xFF + 0x02 = 0x101 gives "01". Sums below
-        // 0x10 come back as a single digit.
+        // Keeps only the low byte of the byte sum, e.g. 0xFF + 0x02 = 0x101 gives "01", always as
+        // two digits.
         String sumHex = Integer.toHexString(total);
         if (sumHex.length() > 2)
             sumHex = sumHex.substring(sumHex.length() - 2);
+        if (sumHex.length() < 2)
+            sumHex = "0" + sumHex;
         return sumHex;
     }
 }
