@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.github.aachartmodel.aainfographics.aachartcreator.AAChartModel;
 import com.github.aachartmodel.aainfographics.aachartcreator.AASeriesElement;
+import com.ixreno.lib_base.bean.BatteryDetailBean;
 import com.ixreno.lib_base.view.widget.PullRefreshView;
 import com.ixreno.sunwind.device.BmsDevice;
 import com.ixreno.sunwind.view.activity.DetailAct;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import io.objectbox.Box;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
@@ -48,6 +51,10 @@ public class HistoryTest {
         assertEquals(2, chart(R.id.id_history_char_1).getCategories().length);
         assertEquals(2, chart(R.id.id_history_char_2).getCategories().length);
 
+        BatteryDetailBean other = new BatteryDetailBean();
+        other.setMac("A4:C1:38:11:22:99");
+        Box<BatteryDetailBean> box = MyApp.getInstance().getBox(BatteryDetailBean.class);
+        box.put(other);
         act.findViewById(R.id.id_history_title).findViewById(R.id.id_view_title_right_img).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(ask.isShowing());
@@ -56,6 +63,7 @@ public class HistoryTest {
         ask.findViewById(R.id.id_view_te_confirm).performClick();
         assertEmpty(chart(R.id.id_history_char_1));
         assertEmpty(chart(R.id.id_history_char_2));
+        assertEquals(1, box.count());
         AppHarness.idle(1300);
         pull();
         assertEmpty(chart(R.id.id_history_char_1));

@@ -114,6 +114,22 @@ public class SettingsAxTest {
     }
 
     @Test
+    public void rowsLeaveTheScreenWhileAnEditIsReadBack() {
+        openSettings();
+        AppConfig.isNeedCheckPwd = false;
+        RecyclerView recycler = detail.findViewById(R.id.id_setting_ax_left_recycler);
+        row(0).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.id_view_change_parament_value)).setText("14.5");
+        edit.findViewById(R.id.id_view_change_parament_but_yes).performClick();
+        for (int i = 0; i < 100 && !rows().isEmpty(); i++) {
+            AppHarness.idle(5);
+        }
+        AppHarness.idle(20);
+        assertEquals(0, recycler.getChildCount());
+    }
+
+    @Test
     public void emptyEditFieldSendsNothingAndTheNextEditStillGoesOut() {
         openSettings();
         AppConfig.isNeedCheckPwd = false;

@@ -24,6 +24,8 @@ public class MainActivity extends BaseAct {
         // After 3500 ms it opens the device list and finishes, so Back from there does not return
         // to the splash.
         new Handler().postDelayed(() -> {
+            // Back on the splash has finished it: the device list is not opened then.
+            if (isFinishing()) return;
             IndexAct.open(mContext);
             finish();
         }, 3500);

@@ -81,6 +81,7 @@ public class IndexAct extends BaseAct {
     private BleBean connectBle;
     private AdapterBleList adapter;
     private long lastRefreshTime = 0;
+    private boolean bound;
 
     BleTB fmt = new BleTB();
 
@@ -123,7 +124,7 @@ public class IndexAct extends BaseAct {
             @Override
             public void onGranted() {
                 Intent i = new Intent(mContext, BleService.class);
-                bindService(i, mConnection, Context.BIND_AUTO_CREATE);
+                bound = bindService(i, mConnection, Context.BIND_AUTO_CREATE);
             }
 
             @Override
@@ -165,6 +166,7 @@ public class IndexAct extends BaseAct {
                     @Override
                     public void onGranted() {
                         if (System.currentTimeMillis() - lastRefreshTime > 5) {
+                            lastRefreshTime = System.currentTimeMillis();
                             // Both lists are emptied before disconnecting and rescanning, so stale
                             // entries never mix with new results.
                             lists.clear();
@@ -371,7 +373,8 @@ public class IndexAct extends BaseAct {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The connection is dropped before FastBleUtils is torn down.
+        // The service is unbound and the connection dropped before FastBleUtils is torn down.
+        if (bound) unbindService(mConnection);
         FastBleUtils.disconnect();
         FastBleUtils.destroy();
     }

@@ -128,19 +128,23 @@ public class FmAdvancedSettingRight extends BaseFm{
     };
 
     private WebViewClient mWebViewVlient = new WebViewClient(){
-        // Older callback. A non-http URL is sent to another app, but returning false still lets
-        // the WebView load it. http and https pages stay in the WebView.
+        // Older callback. A non-http URL is sent to another app and the WebView does not load
+        // it; with no app for it, the WebView loads it. http and https pages stay in the WebView.
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (!url.startsWith("http")) {
-                Uri uri = Uri.parse(url);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                intent.setComponent(null);
-                intent.setSelector(null);
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
-                return false;
+                try {
+                    Uri uri = Uri.parse(url);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intent);
+                    return true;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             return false;
         }

@@ -36,7 +36,7 @@ public class FmSettingAXLeft extends BaseFm {
     private AdapterAxSetting adapter;
 
     //保护参数，容量  均衡参数  温度  修改参数
-    private final int CODE_1 = 0x901, CODE_2 = 0x902, CODE_3 = 0x903, CODE_4 = 0x904, CODE_5 = 0x905;
+    private final int CODE_1 = 0x901, CODE_2 = 0x902, CODE_3 = 0x903, CODE_4 = 0x904, CODE_5 = 0x908;
 
     /**
      * Makes the four reads go out only on the first onResume of this instance. Later resumes keep
@@ -153,6 +153,7 @@ public class FmSettingAXLeft extends BaseFm {
             // After a change, the whole list is rebuilt from fresh reads, so it shows the values
             // read back from the device.
             lists.clear();
+            adapter.notifyDataSetChanged();
             initWrite();
         }
     }

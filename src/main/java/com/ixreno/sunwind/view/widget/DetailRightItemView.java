@@ -29,6 +29,7 @@ public class DetailRightItemView extends LinearLayout {
         Drawable img = arr.getDrawable(0);
         String units = arr.getString(1);
         String data = arr.getString(2);
+        arr.recycle();
 
         // Must run before the setters below, because it assigns the child views they use.
         init();
