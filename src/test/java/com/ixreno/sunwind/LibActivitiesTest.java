@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixreno.lib_base.bean.AdvancedBean;
 import com.ixreno.lib_base.bean.BatteryDetailBean;
+import com.ixreno.lib_base.bean.BatteryDetailBean_;
 import com.ixreno.lib_base.view.activity.AdvancedSetAct;
 import com.ixreno.lib_base.view.activity.HistoryAct;
 import com.ixreno.lib_base.view.adapter.AdapterAdvancedSetting;
@@ -59,6 +60,9 @@ public class LibActivitiesTest {
 
     @Test
     public void historyChartsTheStoredSnapshotsAndDeletesThemAfterConfirmation() {
+        BatteryDetailBean other = new BatteryDetailBean();
+        other.setMac("A4:C1:38:99:88:77");
+        MyApp.getInstance().getBox(BatteryDetailBean.class).put(other);
         HistoryAct.open(detail);
         HistoryAct history = AppHarness.start(HistoryAct.class);
         MyAAChartView chart = history.findViewById(R.id.id_history_chart_1);
@@ -68,7 +72,9 @@ public class LibActivitiesTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm instanceof TipsDialog);
         confirm.findViewById(R.id.id_view_te_confirm).performClick();
-        assertEquals(0, MyApp.getInstance().getBox(BatteryDetailBean.class).count());
+        assertEquals(0, MyApp.getInstance().getBox(BatteryDetailBean.class).query().equal(BatteryDetailBean_.mac, "A4:C1:38:11:22:33").build().count());
+        assertEquals("A4:C1:38:99:88:77", MyApp.getInstance().getBox(BatteryDetailBean.class).getAll().get(0).getMac());
+        assertEquals(1, MyApp.getInstance().getBox(BatteryDetailBean.class).count());
         assertEquals(0, chart.getChartModel().getCategories().length);
     }
 

@@ -75,10 +75,10 @@ public class HistoryAct extends LibBaseAct {
                 TipsDialog.showDialog(mContext, getString(R.string.str_t_delete), new TipsDialog.OnCheckListener() {
                     @Override
                     public void onConfirm() {
-                        // removeAll deletes every BatteryDetailBean in the box, not only the rows
-                        // for the connected MAC. Clearing list and redrawing then leaves both
-                        // charts with zero categories.
-                        box.removeAll();
+                        // Deletes only the rows for the connected MAC, the ones getList charted.
+                        // Clearing list and redrawing then leaves both charts with zero
+                        // categories.
+                        box.query().equal(BatteryDetailBean_.mac, FastBleUtils.getConnectMAC()).build().remove();
                         list.clear();
                         initChart();
                     }

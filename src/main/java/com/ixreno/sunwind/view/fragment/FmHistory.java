@@ -98,10 +98,9 @@ public class FmHistory extends BaseFm {
                 TipsDialog.showDialog(mContext, getString(R.string.str_t_delete), new TipsDialog.OnCheckListener() {
                     @Override
                     public void onConfirm() {
-                        // Box.removeAll() deletes every stored detail row, not only the rows for
-                        // the connected MAC. The list is cleared so that getData() reloads from
-                        // the now-empty box.
-                        boxDetail.removeAll();
+                        // Deletes only the rows for the connected MAC. The list is cleared so
+                        // that getData() reloads, now finding none for that MAC.
+                        boxDetail.query().equal(BatteryDetailBean_.mac, FastBleUtils.getConnectMAC()).build().remove();
                         lists.clear();
                         getData();
                     }
