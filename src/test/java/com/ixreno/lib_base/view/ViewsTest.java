@@ -29,6 +29,7 @@ import com.ixreno.lib_base.view.widget.CustomViewPager;
 import com.ixreno.lib_base.view.widget.DetailItemView;
 import com.ixreno.lib_base.view.widget.EmptyView;
 import com.ixreno.lib_base.view.widget.HorizontalView;
+import com.ixreno.lib_base.view.widget.TempView;
 import com.ixreno.lib_base.view.widget.TitleView;
 import com.ixreno.lib_base.view.widget.VerticalView;
 import com.ixreno.lib_base.view.widget.WaveView;
@@ -200,6 +201,10 @@ public class ViewsTest {
         assertEquals(101f, draw(wave, 100, 200).getDrawnLine(0).startY, 0.01f);
         wave.setProgress(100);
         assertEquals(2f, draw(wave, 100, 200).getDrawnLine(0).startY, 0.01f);
+        for (int i = 0; i < 10; i++) {
+            draw(wave, 990, 200);
+        }
+        assertEquals(2f, draw(wave, 100, 200).getDrawnLine(199).startY, 0.01f);
     }
 
     @Test
@@ -216,5 +221,16 @@ public class ViewsTest {
         AppHarness.idle(1500);
         assertTrue(draw(horizontal, 200, 100).getDescription().contains(
                 "img_detail_battery_1 at (0.0,0.0) with height=100.0 and width=100.0 taken from Rect(0, 0 - 16, 64)"));
+    }
+
+    @Test
+    public void fillViewsWithoutTheirSecondImageStillLayOutAndDraw() {
+        VerticalView vertical = new VerticalView(activity, attrs().addAttribute(R.attr.vertical_src_1, "@mipmap/img_detail_battery_bg").build());
+        assertTrue(draw(vertical, 100, 200).getDescription().contains("img_detail_battery_bg at (0.0,0.0) with height=200.0 and width=100.0"));
+        TempView temp = new TempView(activity, attrs().build());
+        assertEquals("Bitmap (100 x 20)", draw(temp, 100, 20).getDescription());
+        temp.changePer(50);
+        AppHarness.idle(1500);
+        assertEquals("Bitmap (100 x 20)", draw(temp, 100, 20).getDescription());
     }
 }

@@ -14,8 +14,8 @@ import android.view.animation.OvershootInterpolator;
 import androidx.annotation.Nullable;
 
 /**
- * Draws two bitmaps into src/dst rectangles, the second one meant to be cut to perPoint percent of
- * the width.
+ * Draws two bitmaps into src/dst rectangles, the second one cut to perPoint percent of the width.
+ * A bitmap that is not set is not drawn.
  */
 public class TempView extends View {
     private Bitmap mBitMap1;
@@ -55,8 +55,10 @@ public class TempView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawBitmap(mBitMap1, src, dst, mPaint);
-        canvas.drawBitmap(mBitMap2, src2, dst2, mPaint);
+        if(mBitMap1!=null)
+            canvas.drawBitmap(mBitMap1, src, dst, mPaint);
+        if(mBitMap2!=null)
+            canvas.drawBitmap(mBitMap2, src2, dst2, mPaint);
 
     }
 
@@ -64,11 +66,12 @@ public class TempView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-
-        new Rect(0, 0, width, height);
-        new Rect(0, 0, mBitMap1.getWidth(), mBitMap1.getHeight());
-        new Rect( 0, 0, (int)(width*perPoint/100), height);
-        new Rect(0, 0, (int)(mBitMap2.getWidth()*perPoint/100), mBitMap2.getHeight());
+        width=w;
+        height=h;
+        dst=new RectF(0, 0, width, height);
+        if(mBitMap1!=null) src=new Rect(0, 0, mBitMap1.getWidth(), mBitMap1.getHeight());
+        dst2=new RectF( 0, 0, (int)(width*perPoint/100), height);
+        if(mBitMap2!=null) src2=new Rect(0, 0, (int)(mBitMap2.getWidth()*perPoint/100), mBitMap2.getHeight());
 
 
     }
@@ -77,9 +80,9 @@ public class TempView extends View {
     //per  [0,100]
     public void changePer(float per){
         if(per>100){
-            this.per=100;
+            per=100;
         }else if(per<0){
-            this.per=0;
+            per=0;
         }
         perOld=this.per;
         this.per=per;
@@ -93,6 +96,8 @@ public class TempView extends View {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                perPoint=(float)animation.getAnimatedValue();
+               dst2=new RectF( 0, 0, (int)(width*perPoint/100), height);
+               if(mBitMap2!=null) src2=new Rect(0, 0, (int)(mBitMap2.getWidth()*perPoint/100), mBitMap2.getHeight());
                invalidate();
             }
         });

@@ -85,11 +85,12 @@ public class VerticalView extends View {
 
 
     /**
-     * Requires vertical_src_2. Example with offsetH 0, per 40, height 200 and a 100px-high bitmap
+     * Does nothing without vertical_src_2. Example with offsetH 0, per 40, height 200 and a 100px-high bitmap
      * 2: p=0.6, top1=120 and top2=60, so the bottom 40% of the view shows the bottom 40% of the
      * bitmap.
      */
     private void change2Src(){
+        if(mBit2==null) return;
         // Overshoot can push per past 100, so it is capped here.
         float perTemp=per>100?100:per;
         if(perTemp!=100){

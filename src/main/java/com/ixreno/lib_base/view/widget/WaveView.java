@@ -136,6 +136,9 @@ public class WaveView extends View {
         mYPositions = new float[this.width];
         mResetOneYPositions = new float[this.width];
         mResetTwoYPositions = new float[this.width];
+        // The offsets index these tables, so they start over at the new width.
+        mXOneOffset = 0;
+        mXTwoOffset = 0;
 
         /*
          * 将周期定为view总宽度
@@ -148,6 +151,7 @@ public class WaveView extends View {
         }
 
         // Corner radii are in pixels, 10 px on each corner.
+        cirPath.reset();
         cirPath.addRoundRect(new RectF(0, 0, this.width, this.height), rect_adius, Path.Direction.CW);
         /*
          * 按宽度换算速度，保证在不同分辨率手机的速度尽量保持一致
