@@ -3,6 +3,7 @@ package com.ixreno.lib_base.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +130,10 @@ public class DialogsTest {
         assertTrue(popup.isShowing());
         AppHarness.idle(200);
         assertFalse(popup.isShowing());
+
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        TopWindowUtils.show(next, R.mipmap.ic_launcher, "Battery low", "Pack 1", null);
+        assertSame(next, shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().getContext());
     }
 
     @Test

@@ -36,8 +36,9 @@ public class TopWindowUtils {
 
     public static void show(Activity activity, int resId, String title, String subTitle, View.OnClickListener listener){
 
-        // Built once with the first caller's activity and reused by every later call.
-        if(popupWindow==null){
+        // Built with the caller's activity and reused while later calls come from that activity.
+        if(popupWindow==null||popupWindow.getContentView().getContext()!=activity){
+            if(popupWindow!=null) popupWindow.dismiss();
             popupWindow=new PopupWindow();
             //加载布局文件
             LayoutInflater inflater=(LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);//3.弹窗显示内容
