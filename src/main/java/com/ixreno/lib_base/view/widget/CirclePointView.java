@@ -28,6 +28,7 @@ public class CirclePointView extends View {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CirclePointView);
         pointColor = ta.getColor(R.styleable.CirclePointView_point_color, ActivityCompat.getColor(context, R.color.color_text_333));
+        ta.recycle();
         init(context);
     }
 

@@ -35,6 +35,7 @@ public class DetailItemView extends LinearLayout {
         String title = ta.getString(R.styleable.DetailItemView_detail_item_title);
         String subTitle = ta.getString(R.styleable.DetailItemView_detail_item_sub_title);
         String content = ta.getString(R.styleable.DetailItemView_detail_item_content);
+        ta.recycle();
         // A missing or empty attribute leaves the layout's own text in place. A missing drawable
         // likewise keeps the layout's image.
         if (!TextUtils.isEmpty(title)) {

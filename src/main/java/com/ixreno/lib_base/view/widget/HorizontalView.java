@@ -32,6 +32,7 @@ public class HorizontalView extends View {
     private RectF mRectDst2;
     private Rect mRectSrc1;
     private Rect mRectSrc2;
+    private ValueAnimator va;
 
     public HorizontalView(Context context) {
         this(context, null);
@@ -45,6 +46,7 @@ public class HorizontalView extends View {
         Drawable src2 = ta.getDrawable(R.styleable.HorizontalView_horizontal_src_2);
         // Read as a whole-number percent. It is 0 when unset.
         per = ta.getInt(R.styleable.HorizontalView_horizontal_per, 0);
+        ta.recycle();
         if (src1 != null) {
             // Both drawables must be BitmapDrawable. Any other drawable type fails this cast.
             mBit1 = ((BitmapDrawable) src1).getBitmap();
@@ -120,8 +122,12 @@ public class HorizontalView extends View {
         if (per > 100) {
             per = 100;
         }
-        // Clamped to 0..100, then animated over one second from the current per, not from 0.
-        ValueAnimator va = ValueAnimator.ofFloat(this.per, per);
+        // Clamped to 0..100, then animated over one second from the current per, not from 0. An
+        // animation still running is cancelled first.
+        if (va != null) {
+            va.cancel();
+        }
+        va = ValueAnimator.ofFloat(this.per, per);
         va.setDuration(1000);
         va.setInterpolator(new OvershootInterpolator());
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -30,6 +30,7 @@ public class TempView extends View {
     private float perPoint=0;
     private float perOld=0;
     private float per=0;
+    private ValueAnimator valueAnimator;
 
 
     public TempView(Context context) {
@@ -87,7 +88,8 @@ public class TempView extends View {
         perOld=this.per;
         this.per=per;
 
-        ValueAnimator valueAnimator=ValueAnimator.ofFloat(perOld,per);
+        if(valueAnimator!=null) valueAnimator.cancel();
+        valueAnimator=ValueAnimator.ofFloat(perOld,per);
         valueAnimator.setDuration(1000);
         // OvershootInterpolator carries perPoint briefly past the target before it settles back
         // onto it.

@@ -65,6 +65,7 @@ public class TitleView extends RelativeLayout implements View.OnClickListener {
         // The back image and the bottom line are shown unless the XML turns them off.
         showBackImg=ta.getBoolean(R.styleable.TitleView_title_show_back_img,true);
         showBottomLine=ta.getBoolean(R.styleable.TitleView_title_show_bottom_line,true);
+        ta.recycle();
 
 
         init(context);

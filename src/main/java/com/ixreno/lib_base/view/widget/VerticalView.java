@@ -34,6 +34,7 @@ public class VerticalView extends View {
     private int width,height;
     private float per=0;// [0,100]
     private float offsetH=0;
+    private ValueAnimator va;
 
 
     public VerticalView(Context context, @Nullable AttributeSet attrs) {
@@ -44,6 +45,7 @@ public class VerticalView extends View {
         Drawable drawable1=ta.getDrawable(R.styleable.VerticalView_vertical_src_1);
         Drawable drawable2=ta.getDrawable(R.styleable.VerticalView_vertical_src_2);
         per=ta.getInt(R.styleable.VerticalView_vertical_per,0);
+        ta.recycle();
         if(drawable1!=null){
             mBit1=((BitmapDrawable)drawable1).getBitmap();
             mRectSrc1=new Rect(0,0,mBit1.getWidth(),mBit1.getHeight());
@@ -115,12 +117,13 @@ public class VerticalView extends View {
 
     /**
      * The target is clamped to [0,100], and the animation starts from the current per, which may
-     * still be mid-animation.
+     * still be mid-animation; that earlier animation is cancelled.
      */
     public void changePer(float curPer){
        if(curPer<0) curPer=0;
        if(curPer>100) curPer=100;
-        ValueAnimator va=ValueAnimator.ofFloat(per,curPer);
+        if(va!=null) va.cancel();
+        va=ValueAnimator.ofFloat(per,curPer);
         va.setDuration(1000);
         va.setInterpolator(new OvershootInterpolator());
         va.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
