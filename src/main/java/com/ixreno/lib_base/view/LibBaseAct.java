@@ -71,6 +71,7 @@ public abstract class LibBaseAct extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLoadingDialog.dismiss();
         //在BaseActivity里销毁
         if (mImmersionBar != null) mImmersionBar.destroy();
         if (isRegisteredEventBus()) EventBusUtils.unregister(this);

@@ -76,6 +76,7 @@ public class BottomNavigationBar extends RelativeLayout {
             });
             mLinGroup.addView(rlParent);
         }
+        checkIndex = -1;
         setCheckIndex(0);
     }
 
@@ -85,8 +86,8 @@ public class BottomNavigationBar extends RelativeLayout {
      * @param index 设置点击位置
      */
     public void setCheckIndex(int index) {
-        // This also returns when index 0 was already set before addNavigation, so no tab gets
-        // styled then.
+        // addNavigation clears the index first, so its call styles the tabs even when index 0
+        // was already set before it.
         if (checkIndex == index)
             return;
         // Only the previously selected tab plays the off animation. On the first call lastIndex

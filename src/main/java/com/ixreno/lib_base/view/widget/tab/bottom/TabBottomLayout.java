@@ -56,6 +56,7 @@ public class TabBottomLayout extends RelativeLayout implements ITabBottomLayout 
         if (infoList.isEmpty()) return;
         this.infoList = infoList;
         mLinLayout.removeAllViews();
+        selectedInfo = null;
         for (int i = 0; i < this.infoList.size(); i++) {
             TabBottomInfo info = this.infoList.get(i);
             TabBottomView tabBottomView = new TabBottomView(mContext);
