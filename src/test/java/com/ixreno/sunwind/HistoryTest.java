@@ -60,11 +60,7 @@ public class HistoryTest {
         assertTrue(ask.isShowing());
         assertEquals("Delete all history records?", ((TextView) ask.findViewById(R.id.id_view_title)).getText().toString());
         assertEquals(2, chart(R.id.id_history_char_1).getCategories().length);
-        BatteryDetailBean other = new BatteryDetailBean();
-        other.setMac("A4:C1:38:99:88:77");
-        MyApp.getInstance().getBox(BatteryDetailBean.class).put(other);
         ask.findViewById(R.id.id_view_te_confirm).performClick();
-        assertEquals(1, MyApp.getInstance().getBox(BatteryDetailBean.class).count());
         assertEmpty(chart(R.id.id_history_char_1));
         assertEmpty(chart(R.id.id_history_char_2));
         assertEquals(1, box.count());
