@@ -404,6 +404,7 @@ public class FastBleUtils {
 
     //开启广播
     private static void openNotify(BleDevice bleDevice){
+        if(mUUIDBean==null)return;//the link dropped during the delay
         BmobNotifyUtils.addLog("--->开始打开广播-->"+bleDevice.getKey()+"--Service->"+mUUIDBean.getServiceUUID()+"--Write->"+mUUIDBean.getWriteCharaUUID()+"--Notify->"+mUUIDBean.getNotifyCharaUUID());
         BleManager.getInstance().notify(bleDevice,mUUIDBean.getServiceUUID(),mUUIDBean.getNotifyCharaUUID(),mBleNotifyCallback);
     }
@@ -561,6 +562,7 @@ public class FastBleUtils {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if(mUUIDBean==null)return;//the link dropped during the delay
                     BmobNotifyUtils.addLog("writeSplit--->写入数据--> "+ ByteUtils.byteToString(dest));
                     BleManager.getInstance().write(FastBleUtils.connectBleDevice,mUUIDBean.getServiceUUID(),
                             mUUIDBean.getWriteCharaUUID(),dest,false,mBleWriteCallback);

@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothGattService;
 
 import com.ixreno.lib_base.bean.BleBean;
 import com.ixreno.lib_base.bean.EventMessage;
+import com.ixreno.lib_base.bean.WriteBean;
 import com.ixreno.lib_base.utils.ByteUtils;
 import com.ixreno.lib_base.utils.EventBusUtils;
 import com.ixreno.sunwind.AppHarness;
@@ -130,6 +131,24 @@ public class FastBleUtilsTest {
         dev.packMv = 12800;
         AppHarness.idle(1000);
         assertEquals("12.8", AppCache.getDetail().getTotalVoltage());
+    }
+
+    @Test
+    public void linkLostDuringASplitWriteOrBeforeNotifyIsOpenedIsOnlyADisconnect() {
+        BmsDevice dev = connected(BmsDevice.Family.JBD);
+        FastBleUtils.addWrite(new WriteBean(times("00", 900), 0));
+        AppHarness.idle(150);
+        dev.goAway();
+        AppHarness.idle(1000);
+        assertEquals("", FastBleUtils.getConnectMAC());
+
+        dev.putInRange();
+        FastBleUtils.connect(new BleBean(dev.name, MAC, dev.rssi), true);
+        AppHarness.idle(200);
+        assertTrue(dev.connected);
+        dev.goAway();
+        AppHarness.idle(1000);
+        assertEquals("", FastBleUtils.getConnectMAC());
     }
 
     @Test
