@@ -41,7 +41,8 @@ public class BleAX implements IBle {
 
     /**
      * Chunks are appended until the frame's trailing CRC matches. On a mismatch the buffer is
-     * kept, so the next chunk extends it.
+     * kept, so the next chunk extends it, until it reaches the length the frame declares (byte 2
+     * plus 5 for a read reply, 8 for a write echo): then it cannot become valid and is dropped.
      */
     @Override
     public boolean sendMsg(int waitOnWhat, byte[] bytes) {
@@ -66,6 +67,7 @@ public class BleAX implements IBle {
             LogUtils.e("AX-->crc--> " + recCRC16 + "   crc16-->" + computeCRC16);
 
             if (!recCRC16.equals(computeCRC16)) {
+                if (sbNotify.length >= (sbNotify[1] == 0x03 ? (sbNotify[2] & 0xff) + 5 : 8)) sbNotify = null;
                 return false;
             }
             if (waitOnWhat == CODE_DATA) {
@@ -73,8 +75,7 @@ public class BleAX implements IBle {
             } else {
                 EventBusUtils.post(new EventMessage(waitOnWhat, ByteUtils.byteToString(sbNotify)));
             }
-            // The buffer is reset only after a complete, valid frame, so the next frame starts
-            // empty.
+            // The buffer is reset after a complete, valid frame, so the next frame starts empty.
             sbNotify = null;
             return true;
         }

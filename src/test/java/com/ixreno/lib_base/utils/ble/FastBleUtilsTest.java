@@ -105,7 +105,7 @@ public class FastBleUtilsTest {
     }
 
     @Test
-    public void axReplyWithABadCrcIsNotDecoded() {
+    public void axReplyWithABadCrcIsNotDecodedAndTheNextFrameIs() {
         connected(BmsDevice.Family.AX);
         assertNotNull(AppCache.getDetail());
 
@@ -116,6 +116,9 @@ public class FastBleUtilsTest {
 
         assertNull(AppCache.getDetail());
         assertNull(AppCache.getVoltage());
+
+        AppHarness.idle(1000);
+        assertNotNull(AppCache.getDetail());
     }
 
     @Test
