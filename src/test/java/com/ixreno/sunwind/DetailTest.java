@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.ixreno.lib_base.utils.ble.AppCache;
 import com.ixreno.lib_base.view.widget.PullRefreshView;
 import com.ixreno.sunwind.device.BmsDevice;
 import com.ixreno.sunwind.view.activity.DetailAct;
@@ -71,6 +72,16 @@ public class DetailTest {
         ((PullRefreshView) act.findViewById(R.id.id_detail_refresh)).startRefresh();
         AppHarness.idle(1000);
         assertEquals("58", text(act.findViewById(R.id.id_detail_capacity)));
+    }
+
+    @Test
+    public void aCellReadingZeroIsTheLowestCell() {
+        BmsDevice dev = new BmsDevice(BmsDevice.Family.JBD, "SmartBat-JBD", "A4:C1:38:11:22:33");
+        dev.cellsMv = new int[]{3325, 0, 3320, 3335};
+        DetailAct act = open(dev);
+
+        assertEquals("0.000 3.335", AppCache.getVoltage().getMinV() + " " + AppCache.getVoltage().getVoltageDifference(false));
+        assertEquals("[100.0Ah, 56.0Ah, 12, 1%, 3.335V, 0.0V, 26.0℃, 25.0℃]", tiles(act));
     }
 
     @Test

@@ -881,19 +881,15 @@ public class BatteryDetailBean implements Serializable {
         try {
             float min = 0;
             float max = 0;
+            // The first reading seeds both. An empty list stores "0.0" for both. A null list is
+            // caught and leaves both fields unchanged.
+            if (voltages.size() > 0) {
+                min = max = AppUtils.getReplaceFloat(voltages.get(0));
+            }
             Iterator<String> iterator = voltages.iterator();
             while (iterator.hasNext()) {
                 String num = iterator.next();
                 float current = AppUtils.getReplaceFloat(num);
-                // 0 doubles as "not yet set", so the first reading seeds both, and a minimum of 0
-                // is replaced by the reading after it. An empty list stores "0.0" for both. A null
-                // list is caught and leaves both fields unchanged.
-                if (min == 0) {
-                    min = current;
-                }
-                if (max == 0) {
-                    max = current;
-                }
                 if (min > current) {
                     min = current;
                 }

@@ -76,13 +76,11 @@ public class BatteryVoltageBean implements Serializable {
         float minf = 0;
         float maxf = 0;
         try {
+            // The first reading seeds both bounds, so an empty list leaves maxV and minV at 0.
+            if (batteryVoltageBean.getList().size() > 0)
+                minf = maxf = AppUtils.getReplaceFloat(batteryVoltageBean.getList().get(0));
             for (String v : batteryVoltageBean.getList()) {
                 float f = AppUtils.getReplaceFloat(v);
-                // Zero marks a bound not yet set, so an empty list leaves both maxV and minV at 0.
-                if (minf == 0)
-                    minf = f;
-                if (maxf == 0)
-                    maxf = f;
                 if (minf > f)
                     minf = f;
                 if (maxf < f)
