@@ -108,6 +108,8 @@ public class SettingsAxTest {
         assertEquals(Integer.valueOf(1450), device.registers.get(0x2300));
         assertEquals(70, rows().size());
         assertEquals("14.50", text(row(0), R.id.id_adapter_ax_setting_value));
+        editRowZero("10.11");
+        assertEquals(Integer.valueOf(1011), device.registers.get(0x2300));
         editRow(56, "1500");
         assertEquals(Integer.valueOf(1500), device.registers.get(0x2420));
         assertEquals("1500", rows().get(56).getValue());

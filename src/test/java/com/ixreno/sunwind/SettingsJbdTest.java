@@ -111,6 +111,9 @@ public class SettingsJbdTest {
 
         assertTrue(tapRowZero() instanceof ChangeParamentDialog);
         ShadowDialog.getLatestDialog().dismiss();
+        confirm(tapRowZero(), R.id.id_view_change_parament_value, R.id.id_view_change_parament_but_yes, "4.002");
+        AppHarness.idle(3000);
+        assertEquals(Integer.valueOf(4002), device.registers.get(0x24));
         AppHarness.row(detail, R.id.id_advanced_setting_recy, 2).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -96,8 +96,9 @@ public class AxAdvancedBean implements Serializable {
      */
     public String getCmd(String value) {
         try {
-            // The int cast truncates toward zero, so precision beyond 1/multiplication is dropped.
-            String hex = NumUtlis.hex10To16( (int) ((AppUtils.getReplaceFloat(value) + add) * multiplication));
+            // Rounded to the nearest whole step, so precision beyond 1/multiplication is dropped and a
+            // float product just under a whole number (10.11 * 100 = 1010.9999) still gives 1011.
+            String hex = NumUtlis.hex10To16(Math.round((AppUtils.getReplaceFloat(value) + add) * multiplication));
             hex = Utils.addLeft0(hex,4);
             String wce= cmd+hex;
             // The CRC helper returns the finished frame, and that frame is what gets sent.

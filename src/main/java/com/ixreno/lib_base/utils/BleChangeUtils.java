@@ -110,10 +110,10 @@ public class BleChangeUtils {
     public static String changeParameter(char cmd, int kb, Object para) {
         BleChangeUtils.cmd = cmd;
         rwMode = WRITE_MODE;
-        // The text is scaled by kb and truncated toward zero, so a product just under a whole
-        // number loses one unit. "3.65" with kb 1000 gives 3650 = 0x0E42, sent as 0E 42.
+        // The text is scaled by kb and rounded to the nearest unit, so a product just under a whole
+        // number keeps it. "3.65" with kb 1000 gives 3650 = 0x0E42, sent as 0E 42.
         float x = AppUtils.getReplaceFloat(para.toString().trim()) * kb;
-        String s = Integer.valueOf((int) x).toString();
+        String s = Integer.valueOf(Math.round(x)).toString();
         int m = AppUtils.getReplaceInt(s);
         byte[] bytes = charToByteArray(m);
         LogUtils.e("changeParameter  -----> " + getWriteBase(bytes));
@@ -130,8 +130,8 @@ public class BleChangeUtils {
         BleChangeUtils.cmd = cmd;
         rwMode = WRITE_MODE;
         float x = AppUtils.getReplaceFloat(para.toString().trim()) * kb;
-        // add is applied after truncation: "2.5" with kb 10 and add 100 gives 125, sent as 00 7D.
-        String s = Integer.valueOf((int) x + add).toString();
+        // add is applied after rounding: "2.5" with kb 10 and add 100 gives 125, sent as 00 7D.
+        String s = Integer.valueOf(Math.round(x) + add).toString();
         int m = AppUtils.getReplaceInt(s);
         byte[] bytes = charToByteArray(m);
         LogUtils.e("changeParameter  -----> " + getWriteBase(bytes));
