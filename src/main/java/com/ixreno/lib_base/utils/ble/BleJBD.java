@@ -37,7 +37,7 @@ public class BleJBD implements IBle {
             // A packet that starts with 0xdd opens a new frame and replaces any buffered one. Byte
             // 3 plus 7 gives the expected total size, e.g. 0x1b (27) means 34 bytes.
             if (sbNotify[0] == (byte) 0xdd) {
-                length = sbNotify[3] + 7;
+                length = (sbNotify[3] & 0xff) + 7;
                 this.sbNotify = sbNotify;
             } else {
                 // A packet without the 0xdd start is appended to the frame already being
@@ -65,9 +65,10 @@ public class BleJBD implements IBle {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing was delivered (an empty packet, or a continuation with no frame started).
+            return false;
         }
 
-        // true is also returned after a caught exception.
         return true;
     }
 

@@ -51,7 +51,7 @@ public class BleNewJBD implements IBle {
             // A packet starting with 0xdd opens a new frame. Byte 3 plus 7 is the expected total
             // size, e.g. 0x1b gives 34 bytes.
             if (sbNotify[0] == (byte) 0xdd) {
-                length = sbNotify[3] + 7;
+                length = (sbNotify[3] & 0xff) + 7;
                 this.sbNotify = sbNotify;
             } else {
                 if (this.sbNotify != null) {
