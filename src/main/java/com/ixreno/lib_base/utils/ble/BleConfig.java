@@ -140,9 +140,9 @@ public class BleConfig {
             if ((userAX || userTB) && service.getUuid().toString().toLowerCase().contains("ffe0")) {
                 bean.serviceUUID = service.getUuid().toString();
                 List<BluetoothGattCharacteristic> list = service.getCharacteristics();
-                // AX needs exactly two characteristics. If only AX is on and the count differs,
-                // setBle is not called, but the bean is still returned.
-                if (userAX && list.size() == 2) {
+                // With TB also on, AX needs exactly two characteristics; with only AX on, AX is
+                // installed whatever the count.
+                if (userAX && (list.size() == 2 || !userTB)) {
                     FastBleUtils.setBle(new BleAX());
                 } else if (userTB) {
                     FastBleUtils.setBle(new BleTB());
