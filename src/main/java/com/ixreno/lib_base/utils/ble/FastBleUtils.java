@@ -599,13 +599,14 @@ public class FastBleUtils {
     //线程写入
     private static void addWriteInThread(){//延迟写入 且不发重复的
         if(!BleConfig.userNewState) return;//非新状态，新版本
-        // On API 29 and above, at most one rNewState is pending. Below that, every call posts
-        // another, so several writes can be scheduled.
+        // At most one rNewState is pending. On API 29 and above a pending one is kept; below that,
+        // where hasCallbacks is not available, it is removed and posted again.
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.Q){
             if(!handler.hasCallbacks(rNewState)){
                 handler.postDelayed(rNewState,BleConfig.delayMillisNewState);//延迟写入
             }
         }else{
+            handler.removeCallbacks(rNewState);
             handler.postDelayed(rNewState,BleConfig.delayMillisNewState);//延迟写入
         }
     }
