@@ -212,9 +212,8 @@ public class BatteryDetailBean implements Serializable {
         batteryDetailBean.setNumberNTC(numberNTC);
 
         // ntcList runs first and stores rounded limits, then setListNTC replaces them with the
-        // unrounded max and min from String.valueOf. With no readings the stored limits become
-        // "-1000.0" and "1000.0". These are non-empty, so getTemperatureMax and getTemperatureMin
-        // return them instead of temperature.
+        // unrounded max and min from String.valueOf. With no readings setListNTC clears them, so
+        // getTemperatureMax and getTemperatureMin return temperature.
         batteryDetailBean.setListNTC(ntcList(batteryDetailBean, bytes));
         if (NumUtlis.hexNum(numberNTC) > 0) {
             long temperature = NumUtlis.hexNum(hex.substring(d, d += 4));
@@ -347,8 +346,8 @@ public class BatteryDetailBean implements Serializable {
     }
 
     /**
-     * Recomputes max and min from the list and overwrites both stored limits with unrounded text.
-     * A null list throws here.
+     * Recomputes max and min from the list and overwrites both stored limits with unrounded text;
+     * an empty list clears them, so the getters fall back to temperature. A null list throws here.
      */
     public void setListNTC(List<Float> listNTC) {
         this.listNTC = listNTC;
@@ -363,8 +362,8 @@ public class BatteryDetailBean implements Serializable {
             }
             min = aFloat;
         }
-        setTemperatureMax(String.valueOf(max));
-        setTemperatureMin(String.valueOf(min));
+        setTemperatureMax(listNTC.isEmpty() ? null : String.valueOf(max));
+        setTemperatureMin(listNTC.isEmpty() ? null : String.valueOf(min));
     }
 
     public void setEquilibriumHigh(String equilibriumHigh) {
@@ -626,7 +625,7 @@ public class BatteryDetailBean implements Serializable {
             }
         }
         if (key.toString().length() > 0) {
-            return key.deleteCharAt(key.length() - split.length()).toString();
+            return key.delete(key.length() - split.length(), key.length()).toString();
         }
         return "";
     }
