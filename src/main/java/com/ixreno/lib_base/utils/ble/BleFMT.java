@@ -781,14 +781,13 @@ public class BleFMT implements IBle {
             str = str.substring(8);
             s = Utils.getSubString(str, 0, 8);
             LogUtils.e("FMT-->remainingCapacity-->" + s);
-            // hexNum returns a long and 1000L is a long, so the division drops the fraction before
-            // rounding: 12345 gives 12.
-            mBean.setResidualCapacity(NumUtlis.roundByScale(NumUtlis.hexNum(s) / 1000L, 1));
+            // 12345 mAh gives 12.3.
+            mBean.setResidualCapacity(NumUtlis.roundByScale(NumUtlis.hexNum(s) / 1000f, 1));
             /*FullChargeCapacity --> mAh*/
             str = str.substring(8);
             s = Utils.getSubString(str, 0, 8);
             LogUtils.e("FMT-->capacityFull-->" + s);
-            mBean.setStandarCapacity(NumUtlis.roundByScale(NumUtlis.hexNum(s) / 1000L, 1));
+            mBean.setStandarCapacity(NumUtlis.roundByScale(NumUtlis.hexNum(s) / 1000f, 1));
             /*SOH --> %*/
             str = str.substring(8);
             s = Utils.getSubString(str, 0, 4);

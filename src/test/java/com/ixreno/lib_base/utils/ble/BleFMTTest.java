@@ -51,4 +51,21 @@ public class BleFMTTest {
                 R.string.str_fmt_protection_11, R.string.str_fmt_protection_7), ids(bean.getListWarn()));
         assertEquals("2022-03-08 09:30:00", bean.getTime());
     }
+
+    @Test
+    public void oldProtocolFrameKeepsTheCapacityFractions() {
+        // type 54: header, RTC, 16 cells, work, balance, four temperatures, BQ, currents, voltages,
+        // cell count, cycles, SOC, design, then remaining 12345 mAh and full 51600 mAh, and the rest
+        String frame = ":015410" + zeros(4 + 14 + 64 + 4 + 4) + "41414141" + zeros(4 + 8 + 8 + 4 + 4 + 2 + 4 + 2 + 8)
+                + "00003039" + "0000C990" + zeros(4 + 2 + 4 + 2 + 4 + 8 + 16 + 24 + 2) + "~";
+
+        new BleFMT().sendMsg(0x0107, frame.getBytes(StandardCharsets.US_ASCII));
+
+        assertEquals("12.3", AppCache.getDetail().getResidualCapacity());
+        assertEquals("51.6", AppCache.getDetail().getStandarCapacity());
+    }
+
+    private static String zeros(int n) {
+        return new String(new char[n]).replace('\0', '0');
+    }
 }
