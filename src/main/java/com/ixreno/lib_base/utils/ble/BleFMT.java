@@ -102,6 +102,7 @@ public class BleFMT implements IBle {
      */
     public void closeUpData() {
         nowIsUpdate = false;
+        h.removeCallbacksAndMessages(null);
         write_2 = "";
         BleConfig.writeTime = 2;
         BleConfig.notifyEndTime = 2;
@@ -842,7 +843,7 @@ public class BleFMT implements IBle {
 
     private void setBalanceStatesNew(BatteryDetailBean mbean, String A) {
         String aBinary;
-        aBinary = Utils.addLeft0(NumUtlis.hexNum2(A), A.length() / 2);
+        aBinary = Utils.addLeft0(NumUtlis.hexNum2(A), A.length() * 4);
         // The reversal puts the lowest bit at index 0, so cell i balances when abool[i] is true.
         char[] achars = new StringBuilder(aBinary).reverse().toString().toCharArray();
         boolean[] abool = new boolean[achars.length];

@@ -10,6 +10,7 @@ import com.ixreno.lib_base.bean.BatteryErrorBean;
 import com.ixreno.lib_base.bean.BatteryErrorListBean;
 import com.ixreno.lib_base.bean.BleBean;
 import com.ixreno.lib_base.bean.EventMessage;
+import com.ixreno.lib_base.bean.WriteBean;
 import com.ixreno.lib_base.utils.EventBusUtils;
 import com.ixreno.sunwind.AppHarness;
 import com.ixreno.sunwind.device.BmsDevice;
@@ -45,10 +46,12 @@ public class OtherParsersTest {
 
     private final Events events = new Events();
 
-    /** The flags and UUIDs a new process starts with. */
+    /** The flags, UUIDs and timings a new process starts with. */
     @Before
     @After
     public void defaults() {
+        BleConfig.writeTime = 5;//an FMT update leaves 2
+        BleConfig.notifyEndTime = 4;
         BleConfig.userJBD = true;
         BleConfig.userNewJBD = BleConfig.userAX = BleConfig.userTB = BleConfig.userSmtk = false;
         BleConfig.userFMT = BleConfig.userJH = BleConfig.userBW = BleConfig.userSuperPower = false;
@@ -137,6 +140,23 @@ public class OtherParsersTest {
         assertEquals("3.335", AppCache.getVoltage().getMaxV());
         assertEquals(R.string.str_fmt_protection_26, (int) ReflectionHelpers.<Integer>getField(
                 AppCache.getFmtProtectionNew().getListProtection().get(0), "descId"));
+        boolean[] balance = AppCache.getDetail().getBalanceStates();//two bytes, 0x0005
+        assertEquals(16, balance.length);
+        assertTrue(balance[0] && !balance[1] && balance[2]);
+    }
+
+    @Test
+    public void fmtUpdateCancelledBeforeItsDelayedProbeSendsNoMoreUpdateSteps() {
+        BleConfig.userFMT = true;
+        connected(pack(BmsDevice.Family.FMT));
+        BleFMT fmt = (BleFMT) FastBleUtils.getBle();
+
+        fmt.setNowIsUpdate("3a30313732353130303245303136313632303330343030303430304344434130303030443830303243453234417e",
+                new ArrayList<WriteBean>());
+        fmt.closeUpData();
+        AppHarness.idle(3000);
+
+        for (EventMessage m : events.all) assertTrue(m.getCode() != 0x0201);//the step-one probe's reply
     }
 
     @Test
