@@ -37,7 +37,7 @@ public class BleTB implements IBle {
         try {
             // Frames are separated by '^'; the last complete frame is the one before the final separator
             if (sb.toString().contains("^")) {
-                String[] sbStr = sb.toString().split("\\^");
+                String[] sbStr = sb.toString().split("\\^", -1);
                 if (sbStr.length >= 2) {
                     String st = sbStr[sbStr.length - 2];
                     st = st.trim();

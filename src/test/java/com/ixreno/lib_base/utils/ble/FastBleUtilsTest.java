@@ -130,6 +130,10 @@ public class FastBleUtilsTest {
         dev.packMv = 12800;
         AppHarness.idle(1000);
         assertEquals("12.8", AppCache.getDetail().getTotalVoltage());
+
+        notifyApp(("10270000" + times("0", 104) + "^").getBytes());//a notification that ends at its caret
+        AppHarness.idle(20);
+        assertEquals("10.0", AppCache.getDetail().getTotalVoltage());
     }
 
     @Test

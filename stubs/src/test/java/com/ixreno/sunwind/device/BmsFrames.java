@@ -200,7 +200,7 @@ final class BmsFrames {
 
     /**
      * On the wire: the ASCII of the text, '^', and a line end. BleTB parses the part before the
-     * last '^' only once something follows it, and trims it, so each frame is read on arrival.
+     * last '^' when that '^' arrives, and trims it, so each frame is read on arrival.
      */
     static byte[] tbFrame(BmsDevice d) {
         return (tbText(d) + "^\r\n").getBytes();
