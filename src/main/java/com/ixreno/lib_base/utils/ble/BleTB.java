@@ -53,8 +53,8 @@ public class BleTB implements IBle {
                 String st = sb.toString();
                 st = st.replaceAll("!", "");
                 st = st.replaceAll("á", "");
-                sendMsg(st);
                 sb.delete(0, sb.length());
+                sendMsg(st);
             }
         } catch (Exception e) {
             e.printStackTrace();
