@@ -74,9 +74,14 @@ public class BleBW_Three implements IBle {
         String dateStr = ByteUtils.byteToString(bytes);
         BmobNotifyUtils.addLog("BW---->02-" + dateStr);
         // A 7F10 header starts a new frame. The buffered previous frame is dispatched first and
-        // then replaced, so each frame is delivered only when the next header arrives.
+        // then replaced, so each frame is delivered only when the next header arrives. A frame too
+        // short for its layout is dropped.
         if (dateStr.toLowerCase().startsWith("7f10")) {
-            sendData(stateCode, ByteUtils.byteToString(sbNotify));
+            try {
+                sendData(stateCode, ByteUtils.byteToString(sbNotify));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             sbNotify = bytes;
         } else {
             // Packets that arrive before any header are dropped, because there is no buffer to
@@ -274,9 +279,9 @@ public class BleBW_Three implements IBle {
             list.add((v / 1000.0) + "");
         }
         String substringBP = msg.substring(getbo * 4);
-        // The balance field is count/4 hex chars, one bit per cell. For example, 16 cells take 4
-        // chars, which is 2 bytes or 16 flags.
-        String substringBp2 = substringBP.substring(0, getbo / 4);
+        // The balance field is whole bytes, one bit per cell. For example, 16 cells take 4 chars,
+        // which is 2 bytes or 16 flags, and 7 cells take 1 byte.
+        String substringBp2 = substringBP.substring(0, (getbo + 7) / 8 * 2);
         // If no detail frame has been cached yet, this frame's balance flags are dropped.
         if (AppCache.getDetail() != null) {
             AppCache.getDetail().setBalanceStates(formatBalanceStates(substringBp2));

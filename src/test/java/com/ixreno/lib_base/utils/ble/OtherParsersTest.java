@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.bluetooth.BluetoothAdapter;
 
 import com.ixreno.lib_base.R;
+import com.ixreno.lib_base.bean.BatteryDetailBean;
 import com.ixreno.lib_base.bean.BatteryErrorBean;
 import com.ixreno.lib_base.bean.BatteryErrorListBean;
 import com.ixreno.lib_base.bean.BleBean;
 import com.ixreno.lib_base.bean.EventMessage;
 import com.ixreno.lib_base.bean.WriteBean;
+import com.ixreno.lib_base.utils.ByteUtils;
 import com.ixreno.lib_base.utils.EventBusUtils;
 import com.ixreno.sunwind.AppHarness;
 import com.ixreno.sunwind.device.BmsDevice;
@@ -197,6 +199,20 @@ public class OtherParsersTest {
             }
         }
         assertEquals(Collections.singleton(R.string.str_baohu_0), new HashSet<>(errs));
+    }
+
+    @Test
+    public void bwFrameTooShortForItsLayoutIsDroppedAndTheNextFrameIsReadWithItsBalanceBits() {
+        AppCache.setDetail(new BatteryDetailBean());
+        BleBW_Three bw = new BleBW_Three();
+        bw.sendMsg(0, ByteUtils.stringToBytes("7F10020B11000000000000"));//a detail frame cut after its current
+        bw.sendMsg(0, ByteUtils.stringToBytes("7F10020F12000000000000" + "01" + "FD0C" + "01" + "00"));//one cell, balancing
+        bw.sendMsg(0, ByteUtils.stringToBytes("7F10020611"));
+
+        assertEquals(Collections.singletonList("3.325"), AppCache.getVoltage().getList());
+        boolean[] balance = AppCache.getDetail().getBalanceStates();
+        assertEquals(8, balance.length);
+        assertTrue(balance[0] && !balance[1]);
     }
 
     @Test
