@@ -56,9 +56,9 @@ public class BleJH implements IBle {
 
             //如果前面不包含5a13就一直拼接，知道校验码相同为止
             String str = ByteUtils.byteToString(sbNotify).toLowerCase();
-            // A packet containing "5a13" anywhere starts a new buffer and drops any partial one.
-            // Other packets are appended to the current buffer.
-            if (str.contains("5a13")) {
+            // A packet starting with "5a13" starts a new buffer and drops any partial one. Other
+            // packets are appended to the current buffer.
+            if (str.startsWith("5a13")) {
                 this.sbNotify = sbNotify;
             } else {
                 int l = this.sbNotify.length;
