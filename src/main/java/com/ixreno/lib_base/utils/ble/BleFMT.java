@@ -102,6 +102,7 @@ public class BleFMT implements IBle {
      */
     public void closeUpData() {
         nowIsUpdate = false;
+        h.removeCallbacksAndMessages(null);
         write_2 = "";
         BleConfig.writeTime = 2;
         BleConfig.notifyEndTime = 2;
@@ -781,14 +782,13 @@ public class BleFMT implements IBle {
             str = str.substring(8);
             s = Utils.getSubString(str, 0, 8);
             LogUtils.e("FMT-->remainingCapacity-->" + s);
-            // hexNum returns a long and 1000L is a long, so the division drops the fraction before
-            // rounding: 12345 gives 12.
-            mBean.setResidualCapacity(NumUtlis.roundByScale(NumUtlis.hexNum(s) / 1000L, 1));
+            // 12345 mAh gives 12.3.
+            mBean.setResidualCapacity(NumUtlis.roundByScale(NumUtlis.hexNum(s) / 1000f, 1));
             /*FullChargeCapacity --> mAh*/
             str = str.substring(8);
             s = Utils.getSubString(str, 0, 8);
             LogUtils.e("FMT-->capacityFull-->" + s);
-            mBean.setStandarCapacity(NumUtlis.roundByScale(NumUtlis.hexNum(s) / 1000L, 1));
+            mBean.setStandarCapacity(NumUtlis.roundByScale(NumUtlis.hexNum(s) / 1000f, 1));
             /*SOH --> %*/
             str = str.substring(8);
             s = Utils.getSubString(str, 0, 4);
@@ -843,7 +843,7 @@ public class BleFMT implements IBle {
 
     private void setBalanceStatesNew(BatteryDetailBean mbean, String A) {
         String aBinary;
-        aBinary = Utils.addLeft0(NumUtlis.hexNum2(A), A.length() / 2);
+        aBinary = Utils.addLeft0(NumUtlis.hexNum2(A), A.length() * 4);
         // The reversal puts the lowest bit at index 0, so cell i balances when abool[i] is true.
         char[] achars = new StringBuilder(aBinary).reverse().toString().toCharArray();
         boolean[] abool = new boolean[achars.length];
