@@ -43,7 +43,7 @@ public class ProtectListBean implements Serializable {
             R.string.str_baohu_10_short,
     };
 
-    public static ProtectListBean get(String mac,String name_no,String str){
+    public static ProtectListBean get(String bleName,String mac,String str){
 
         // str is padded to 12 characters, then reversed so index 0 is the rightmost character.
         // Only the first name.length (11) positions are read. For example, "101" pads to
@@ -57,9 +57,9 @@ public class ProtectListBean implements Serializable {
 
             if (strings[i].equals("1")){
                 // Every entry is added, set or not, each with its own timestamp call.
-                list.add(new BaoCuoBean(name_no,mac,name[i],shortName[i],true, DateUtils.getAllTime()));
+                list.add(new BaoCuoBean(mac,bleName,name[i],shortName[i],true, DateUtils.getAllTime()));
             }else {
-                list.add(new BaoCuoBean(name_no,mac,name[i],shortName[i],false,DateUtils.getAllTime()));
+                list.add(new BaoCuoBean(mac,bleName,name[i],shortName[i],false,DateUtils.getAllTime()));
             }
 
         }
