@@ -87,7 +87,7 @@ public class AppCache {
                 try {
                     mProtect = ProtectListBean.get(FastBleUtils.getConnectBle().getName(), FastBleUtils.getConnectBle().getMac(), mDetail.getProtectionOfState());
 
-                    EventBusUtils.post(new EventMessage(276, mProtect));
+                    EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_BLE_BC, mProtect));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -213,44 +213,44 @@ public class AppCache {
     public static void setProtect(ProtectListBean data) {
         mProtect = data;
 
-        EventBusUtils.post(new EventMessage(276, mProtect));
+        EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_BLE_BC, mProtect));
     }
 
     public static void setDetail(BatteryDetailBean data) {
         mDetail = data;
 
-        EventBusUtils.post(new EventMessage(263, mDetail));
+        EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_DETAIL, mDetail));
     }
 
     public static void setVoltage(BatteryVoltageBean data) {
         mVoltage = data;
-        EventBusUtils.post(new EventMessage(264, mVoltage));
+        EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_VOLTAGE, mVoltage));
     }
 
     public static void setBaoHu(BatteryBaoHuBean data) {
         mBaoHu = data;
-        EventBusUtils.post(new EventMessage(275, mBaoHu));
+        EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_BLE_BH, mBaoHu));
     }
 
     public static void sendFmtProtection(ProtectionBean bean) {
         mFmtProtection = bean;
-        EventBusUtils.post(new EventMessage(532, mFmtProtection));
+        EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_FMT_PROTECTION, mFmtProtection));
 
     }
 
     public static void sendFmtProtectionNew(ProtectionBean bean) {
         mFmtProtectionNew = bean;
-        EventBusUtils.post(new EventMessage(8514, mFmtProtectionNew));
+        EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_FMT_PROTECTION_NOW, mFmtProtectionNew));
     }
 
     public static void sendFmtHistoryMaxMin(FmtHistoryMaxMin bean) {
         mFmtHistoryMaxMin = bean;
-        EventBusUtils.post(new EventMessage(8513, mFmtHistoryMaxMin));
+        EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_FMT_HISTORY, mFmtHistoryMaxMin));
     }
 
     public static void sendJHProtectionTimesBean(JHProtectionTimesBean bean) {
         mJHProtectionTimesBean = bean;
-        EventBusUtils.post(new EventMessage(536, mJHProtectionTimesBean));
+        EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_JH_PROTECTION, mJHProtectionTimesBean));
     }
 
     public static FmtHistoryMaxMin getFmtHistoryMaxMin() {

@@ -331,7 +331,7 @@ public class BleBW_Three implements IBle {
         listBad.add(new BatteryErrorBean(R.string.str_baohu_5, "1".equals(baocuo.substring(4, 5))));
         listBad.add(new BatteryErrorBean(R.string.str_baohu_4, "1".equals(baocuo.substring(5, 6))));
         listBean.setList(listBad);
-        EventBusUtils.post(new EventMessage(528, listBean));
+        EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_BW_ERR, listBean));
     }
 
 

@@ -235,8 +235,8 @@ public class BleFMT implements IBle {
      */
     private void upDate(int playType, String data) {
         // Firmware update state machine. Each branch checks the reply to the step whose code is in
-        // playType. Every reply that lacks its expected marker posts 0x0216, except in steps one
-        // and five, which resend their step instead.
+        // playType. Every reply that lacks its expected marker posts CODE_UP_DATA_ERR, except in
+        // steps one and five, which resend their step instead.
         if (playType == 0x0201) {
             /*第一步*/
             if (data.toLowerCase().contains("616202b2")) {
@@ -262,9 +262,9 @@ public class BleFMT implements IBle {
             }, 3000);
         } else if (playType == 0x2031) {
             if (data.toLowerCase().contains("61620655bb")) {
-                EventBusUtils.post(new EventMessage(0x0215));
+                EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_UP_DATA));
             } else {
-                EventBusUtils.post(new EventMessage(0x0216));
+                EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_UP_DATA_ERR));
             }
         } else if (playType == 0x2032) {
             /*第四步*/
@@ -272,20 +272,20 @@ public class BleFMT implements IBle {
                 LogUtils.e("FMT-->发送第四步数据");
                 FastBleUtils.addWrite(new WriteBean(write_4, 0x0204));
             } else {
-                EventBusUtils.post(new EventMessage(0x0216));
+                EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_UP_DATA_ERR));
             }
         } else if (playType == 0x0204) {
             LogUtils.e("FMT-->接收第四步数据");
             if (data.toLowerCase().contains("61620806")) {
                 sendUpData5();
             } else {
-                EventBusUtils.post(new EventMessage(0x0216));
+                EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_UP_DATA_ERR));
             }
         } else if (playType == 0x0205) {
             if (data.toLowerCase().contains("61620ac3")) {
                 LogUtils.e("FMT-->接收第五步数据");
-                // 0x0217 is posted only here, after step five's reply contains its marker.
-                EventBusUtils.post(new EventMessage(0x0217));
+                // CODE_UP_DATA_SUCCESS is posted only here, after step five's reply contains its marker.
+                EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_UP_DATA_SUCCESS));
             } else {
                 sendUpData5();
             }

@@ -102,7 +102,7 @@ public class BleNewJBD implements IBle {
                 // With no connected device this throws and is caught. pBaoHu then keeps its
                 // previous value, which is still stored below.
                 pBaoHu = ProtectListBean.get(FastBleUtils.getConnectBle().getName(), FastBleUtils.getConnectBle().getMac(), detail.getProtectionOfState());
-                EventBusUtils.post(new EventMessage(276, pBaoHu));
+                EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_BLE_BC, pBaoHu));
             } catch (Exception e) {
                 e.printStackTrace();
             }

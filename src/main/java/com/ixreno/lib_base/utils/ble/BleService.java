@@ -107,11 +107,11 @@ public class BleService extends Service {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(EventMessage message) {
         switch (message.getCode()) {
-            case 520:
+            case EventBusUtils.CODE.CODE_SERVICE_REFRESH:
                 //重置搜索蓝牙的时间
                 time = 0;
                 break;
-            case 521:
+            case EventBusUtils.CODE.CODE_SERVICE_START:
                 LogUtils.e("service-->CODE_SERVICE_START");
                 //停止了多少时间后再开启蓝牙
                 if (System.currentTimeMillis() - lastTime > 5 * 1000) {

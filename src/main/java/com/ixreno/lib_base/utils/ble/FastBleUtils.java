@@ -192,7 +192,7 @@ public class FastBleUtils {
         FastBleUtils.listBleEnds.clear();
         LogUtils.e("--->扫描-->searchIndex--> "+FastBleUtils.listBles.size());
         BleManager.getInstance().scan(FastBleUtils.searchCallBack);
-        EventBusUtils.post(new EventMessage(520));
+        EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_SERVICE_REFRESH));
     }
 
     //停止蓝牙搜索
@@ -238,10 +238,10 @@ public class FastBleUtils {
                     }
                 }
                 if(canAdd){//通知新发现的设备
-                    EventBusUtils.post(new EventMessage(513,bleBean));
+                    EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_BLE,bleBean));
                 }
             }else{
-                EventBusUtils.post(new EventMessage(513,bleBean));
+                EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_BLE,bleBean));
             }
 
             canAdd = true;
@@ -262,7 +262,7 @@ public class FastBleUtils {
             FastBleUtils.listBleEnds.clear();
             FastBleUtils.listBleEnds.addAll(FastBleUtils.listBles);
             // Receivers get the same list object that the next onScanStarted clears.
-            EventBusUtils.post(new EventListMessage(514,FastBleUtils.listBles));//搜索结束
+            EventBusUtils.post(new EventListMessage(EventBusUtils.CODE.CODE_BLE_LIST,FastBleUtils.listBles));//搜索结束
         }
     };
 
@@ -341,7 +341,7 @@ public class FastBleUtils {
             FastBleUtils.connectBle = null;
             FastBleUtils.connectBleGatt = null;
             FastBleUtils.nowWriteBean=null;
-            EventBusUtils.post(new EventMessage(516));
+            EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_CONNECT_ERROR));
             // Catches the case where the exception is null.
             try {
                 BmobNotifyUtils.addLog("FastBle--->连接蓝牙-->失败--> " + exception.toString());
@@ -365,7 +365,7 @@ public class FastBleUtils {
             //蓝牙mtu
             BleManager.getInstance().setMtu(bleDevice, 512, mMtuResponse);
 
-            EventBusUtils.post(new EventMessage(515));
+            EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_CONNECT_SUCCESS));
             // Notify is opened 300 ms after the MTU request.
             new Handler().postDelayed(new Runnable() {//延迟开启广播
                 @Override
@@ -388,7 +388,7 @@ public class FastBleUtils {
             FastBleUtils.isOpenNotify = false;
             FastBleUtils.nowWriteBean = null;
             FastBleUtils.listWrites.clear();
-            EventBusUtils.post(new EventMessage(517));
+            EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_CONNECT_DIS));
         }
     };
 
@@ -417,7 +417,7 @@ public class FastBleUtils {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBusUtils.post(new EventMessage(518));
+                    EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_OPEN_NOTIFY));
                     FastBleUtils.addWrite();//开始写入数据
                 }
             },BleConfig.fristWrite);//延迟一定时间开始首次写入
@@ -704,7 +704,7 @@ public class FastBleUtils {
         FastBleUtils.connectMAC = "";
         FastBleUtils.connectBle = null;//连接的蓝牙地址
         FastBleUtils.connectBleGatt = null;
-        EventBusUtils.post(new EventMessage(517));
+        EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_CONNECT_DIS));
     }
 
     //根据Mac地址，判断是否连接
