@@ -230,14 +230,14 @@ public class BleFMT implements IBle {
     /**
      * 发送升级数据
      *
-     * @param playType
+     * @param stepCode
      * @param data
      */
-    private void upDate(int playType, String data) {
+    private void upDate(int stepCode, String data) {
         // Firmware update state machine. Each branch checks the reply to the step whose code is in
-        // playType. Every reply that lacks its expected marker posts CODE_UP_DATA_ERR, except in
+        // stepCode. Every reply that lacks its expected marker posts CODE_UP_DATA_ERR, except in
         // steps one and five, which resend their step instead.
-        if (playType == 0x0201) {
+        if (stepCode == 0x0201) {
             /*第一步*/
             if (data.toLowerCase().contains("616202b2")) {
                 /*发送第二步*/
@@ -248,7 +248,7 @@ public class BleFMT implements IBle {
                 // step one repeating.
                 sendUpData1();
             }
-        } else if (playType == 0x0202) {
+        } else if (stepCode == 0x0202) {
             LogUtils.e("FMT-->接收第二步数据");
             /*第二步*/
             h.postDelayed(new Runnable() {
@@ -260,13 +260,13 @@ public class BleFMT implements IBle {
                     addUpData3();
                 }
             }, 3000);
-        } else if (playType == 0x2031) {
+        } else if (stepCode == 0x2031) {
             if (data.toLowerCase().contains("61620655bb")) {
                 EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_UP_DATA));
             } else {
                 EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_UP_DATA_ERR));
             }
-        } else if (playType == 0x2032) {
+        } else if (stepCode == 0x2032) {
             /*第四步*/
             if (data.toLowerCase().contains("61620655bb")) {
                 LogUtils.e("FMT-->发送第四步数据");
@@ -274,14 +274,14 @@ public class BleFMT implements IBle {
             } else {
                 EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_UP_DATA_ERR));
             }
-        } else if (playType == 0x0204) {
+        } else if (stepCode == 0x0204) {
             LogUtils.e("FMT-->接收第四步数据");
             if (data.toLowerCase().contains("61620806")) {
                 sendUpData5();
             } else {
                 EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_UP_DATA_ERR));
             }
-        } else if (playType == 0x0205) {
+        } else if (stepCode == 0x0205) {
             if (data.toLowerCase().contains("61620ac3")) {
                 LogUtils.e("FMT-->接收第五步数据");
                 // CODE_UP_DATA_SUCCESS is posted only here, after step five's reply contains its marker.
@@ -445,23 +445,23 @@ public class BleFMT implements IBle {
             LogUtils.e("Boot版本-->" + boot);
             str = str.substring(2);
             // 硬件版本
-            String h = Utils.getSubString(str, 0, 2);
-            LogUtils.e("硬件版本-->" + h);
+            String hardware = Utils.getSubString(str, 0, 2);
+            LogUtils.e("硬件版本-->" + hardware);
             str = str.substring(2);
             // 软件版本
             s = Utils.getSubString(str, 0, 2);
             str = str.substring(2);
             //项目名称
-            String s1 = Utils.getSubString(str, 0, 30);
-            s1 = StringToHex.convertHexToString(s1);
-            s1 = s1.trim();
-            LogUtils.e("packName-->" + s1);
+            String packName = Utils.getSubString(str, 0, 30);
+            packName = StringToHex.convertHexToString(packName);
+            packName = packName.trim();
+            LogUtils.e("packName-->" + packName);
             str = str.substring(30);
             //日期
-            String s2 = Utils.getSubString(str, 0, 8);
-            s2 = StringToHex.convertHexToString(s2);
+            String date = Utils.getSubString(str, 0, 8);
+            date = StringToHex.convertHexToString(date);
             // The update name has the form name-date-boot-hardware.
-            bean.setUpdateName(s1 + "-" + s2 + "-" + boot + "-" + h);
+            bean.setUpdateName(packName + "-" + date + "-" + boot + "-" + hardware);
             LogUtils.e("packName-->" + bean.getUpdateName());
             str = str.substring(8);
 
@@ -841,9 +841,9 @@ public class BleFMT implements IBle {
         }
     }
 
-    private void setBalanceStatesNew(BatteryDetailBean mbean, String A) {
+    private void setBalanceStatesNew(BatteryDetailBean mbean, String hex) {
         String aBinary;
-        aBinary = Utils.addLeft0(NumUtlis.hexNum2(A), A.length() * 4);
+        aBinary = Utils.addLeft0(NumUtlis.hexNum2(hex), hex.length() * 4);
         // The reversal puts the lowest bit at index 0, so cell i balances when abool[i] is true.
         char[] achars = new StringBuilder(aBinary).reverse().toString().toCharArray();
         boolean[] abool = new boolean[achars.length];
@@ -861,13 +861,13 @@ public class BleFMT implements IBle {
      * 解析均衡
      *
      * @param mbean
-     * @param A
+     * @param hex
      */
-    private void setBalanceStates(BatteryDetailBean mbean, String A) {
+    private void setBalanceStates(BatteryDetailBean mbean, String hex) {
         int a = 0;
         int b = 2;
-        String a1 = Utils.getSubString(A, a, 2);
-        String b1 = Utils.getSubString(A, b, 2);
+        String a1 = Utils.getSubString(hex, a, 2);
+        String b1 = Utils.getSubString(hex, b, 2);
         a1 = Utils.addLeft0(NumUtlis.hexNum2(a1), 8);
         b1 = Utils.addLeft0(NumUtlis.hexNum2(b1), 8);
         // Each byte is reversed on its own, then the two are joined. Index 0 to 7 is the first
