@@ -628,10 +628,9 @@ public class BleFMT implements IBle {
     private String getProtection(String st) {
         // The hex byte becomes 8 bits with the lowest bit first. "05" becomes "101", then
         // "00000101", then "10100000", so index 0 is bit 0.
-        String voltageBinary = NumUtlis.hexNum2(st);
-        String voltageString = Utils.addLeft0(voltageBinary, 8);
-        String voltage = Utils.reverse(voltageString);
-        return voltage;
+        String binary = NumUtlis.hexNum2(st);
+        String padded = Utils.addLeft0(binary, 8);
+        return Utils.reverse(padded);
 
     }
 
