@@ -183,6 +183,6 @@ public class BleTB implements IBle {
 
     @Override
     public String getBleState() {
-        return "TB";
+        return NAME;
     }
 }

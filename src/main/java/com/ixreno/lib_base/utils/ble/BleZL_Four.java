@@ -28,6 +28,6 @@ public class BleZL_Four implements IBle {
 
     @Override
     public String getBleState() {
-        return "ZL";
+        return NAME;
     }
 }

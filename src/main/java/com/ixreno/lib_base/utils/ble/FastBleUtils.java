@@ -436,7 +436,7 @@ public class FastBleUtils {
             BmobNotifyUtils.addLog("FastBle-->notify-->1-->"+ ByteUtils.byteToString(data));
             // getBleState must not return null here. In state "TB", every packet goes out as type
             // 0 and the queue is not advanced.
-            if(mBle!=null&&mBle.getBleState().equals("TB")){
+            if(mBle!=null&&mBle.getBleState().equals(BleTB.NAME)){
                 mBle.sendMsg(0, data);
                 refreshNotifyEndTime();
                 return;
@@ -470,7 +470,7 @@ public class FastBleUtils {
                 // In "Smtk" state, a head item with notify code 16386 is not written. It is passed
                 // to sendMsg with null data and dropped, and the next item is written at once.
                 // Other states wait 300 ms.
-                if("Smtk".equals(mBle.getBleState())){
+                if(BleSmtk.NAME.equals(mBle.getBleState())){
                     if(listWrites.size() == 0)return;
                     if(listWrites.get(0).getNotifyCode() == 16386){//跳过16386指令，继续发送
                         mBle.sendMsg(16386, null);
