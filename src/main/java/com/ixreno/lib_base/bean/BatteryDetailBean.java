@@ -114,7 +114,6 @@ public class BatteryDetailBean implements Serializable {
         BatteryDetailBean batteryDetailBean = new BatteryDetailBean();
         batteryDetailBean.setData(hex);
         batteryDetailBean.setInstDate(DateUtils.getAllTime());
-        int len = (hex.length());
         byte[] bytes = (ByteUtils.stringToBytes(hex));
         int d = 8;
         int step = 4;
@@ -234,7 +233,7 @@ public class BatteryDetailBean implements Serializable {
         // one read above from hex chars 52-53. Each reading follows as a high-byte-first pair at
         // 23+2n and 24+2n.
         byte[] bytes1 = Arrays.copyOfRange(bytes, 4, bytes.length - 3);
-        int ntcNum = (int) (bytes1[22] & 0xff);
+        int ntcNum = bytes1[22] & 0xff;
         List<Byte> listByte = new ArrayList<>();
         for (int ntc = 0; ntc < ntcNum; ntc++) {
             // A pair that would run past the end of bytes1 is skipped, so the list can be shorter

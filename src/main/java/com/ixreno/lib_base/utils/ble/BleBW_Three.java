@@ -164,7 +164,7 @@ public class BleBW_Three implements IBle {
         substring2 = getHiht(substring2);
         // Casting to short restores the sign before the division by 10.
         // For example, bytes C9 FF swap to FFC9 = 65481, which casts to -55 and gives -5.5.
-        Short aShort = (short) (int) NumUtlis.hexNum(substring2);
+        Short aShort = (short) NumUtlis.hexNum(substring2);
         detail.setCurrent(String.valueOf(aShort / 10.0F));
 
         msg = msg.substring(4);

@@ -148,13 +148,13 @@ public class BleJH implements IBle {
             String temperature1 = Utils.getSubString(crc, 0, 4);
             List<Float> nct = new ArrayList<>();
             // The value is signed tenths of a degree, so -25 gives -2.5.
-            String temperature1Float = NumUtlis.roundByScale((float) NumUtlis.hexNumSymbol(temperature1) / 10f, 1);
+            String temperature1Float = NumUtlis.roundByScale(NumUtlis.hexNumSymbol(temperature1) / 10f, 1);
             batteryDetailOld.setTemperature(temperature1Float);
             nct.add(AppUtils.getReplaceFloat(temperature1Float));
             //ntc2
             crc = crc.substring(4);
             String temperature2 = Utils.getSubString(crc, 0, 4);
-            temperature2 = NumUtlis.roundByScale((float) NumUtlis.hexNumSymbol(temperature2) / 10f, 1);
+            temperature2 = NumUtlis.roundByScale(NumUtlis.hexNumSymbol(temperature2) / 10f, 1);
             nct.add(AppUtils.getReplaceFloat(temperature2));
             batteryDetailOld.setListNTC(nct);
             //这里跳过ntc2及后面不解析的数据
@@ -222,7 +222,7 @@ public class BleJH implements IBle {
             //最后一次异常温度
             crc = crc.substring(4);
             String LlastTemperature = Utils.getSubString(crc, 0, 4);
-            p.addLast(KeyValueBean.get(R.string.str_last_abnormal_temp, NumUtlis.roundByScale((float) NumUtlis.hexNumSymbol(LlastTemperature) / 10f, 1)));
+            p.addLast(KeyValueBean.get(R.string.str_last_abnormal_temp, NumUtlis.roundByScale(NumUtlis.hexNumSymbol(LlastTemperature) / 10f, 1)));
             //最后一次异常电流
             crc = crc.substring(4);
             String LlastCucrrent = Utils.getSubString(crc, 0, 8);
