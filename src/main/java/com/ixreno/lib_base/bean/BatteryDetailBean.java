@@ -175,8 +175,8 @@ public class BatteryDetailBean implements Serializable {
         batteryDetailBean.setSoftwareVersion(softwareVersion);
 
         // One byte read as a number: "38" gives 56.
-        long residualCapacity = NumUtlis.hexNum(hex.substring(d, d += 2));
-        batteryDetailBean.setResidualCapacityPercentage(residualCapacity + "");
+        long residualCapacityPercentage = NumUtlis.hexNum(hex.substring(d, d += 2));
+        batteryDetailBean.setResidualCapacityPercentage(residualCapacityPercentage + "");
 
 
         String controlState = hex.substring(d, d += 2);

@@ -916,10 +916,10 @@ public class BleFMT implements IBle {
         battery.getList().clear();
         for (int i = 0; i < len; i++) {
             int n = i * 4;
-            double type = (NumUtlis.hexNum(s.substring(n, n + 4)));
+            double millivolts = (NumUtlis.hexNum(s.substring(n, n + 4)));
             // Readings of 5 mV or less are left out of the list and out of min and max.
-            if (type > 5) {
-                battery.getList().add(NumUtlis.roundByScale(type / 1000, 3));
+            if (millivolts > 5) {
+                battery.getList().add(NumUtlis.roundByScale(millivolts / 1000, 3));
             }
         }
         float temp1 = 0, temp2 = 0;

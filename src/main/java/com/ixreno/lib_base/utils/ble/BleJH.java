@@ -221,12 +221,12 @@ public class BleJH implements IBle {
             p.addLast(KeyValueBean.get(R.string.str_last_pack_overvoltage, getParameter(Utils.getSubString(crc, 0, 4), 1000, 2)));
             //最后一次异常温度
             crc = crc.substring(4);
-            String LlastTemperature = Utils.getSubString(crc, 0, 4);
-            p.addLast(KeyValueBean.get(R.string.str_last_abnormal_temp, NumUtlis.roundByScale(NumUtlis.hexNumSymbol(LlastTemperature) / 10f, 1)));
+            String lastTemperature = Utils.getSubString(crc, 0, 4);
+            p.addLast(KeyValueBean.get(R.string.str_last_abnormal_temp, NumUtlis.roundByScale(NumUtlis.hexNumSymbol(lastTemperature) / 10f, 1)));
             //最后一次异常电流
             crc = crc.substring(4);
-            String LlastCucrrent = Utils.getSubString(crc, 0, 8);
-            p.addLast(KeyValueBean.get(R.string.str_last_abnormal_current, String.valueOf(NumUtlis.hexNumSymbolDouble(LlastCucrrent))));
+            String lastCurrent = Utils.getSubString(crc, 0, 8);
+            p.addLast(KeyValueBean.get(R.string.str_last_abnormal_current, String.valueOf(NumUtlis.hexNumSymbolDouble(lastCurrent))));
 
             // If the frame is too short, a substring throws before this point and the counts are
             // not sent. The partly filled detail is still stored below.
