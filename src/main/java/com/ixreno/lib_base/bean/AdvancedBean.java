@@ -24,10 +24,10 @@ public class AdvancedBean implements Serializable {
     private int number = 1;//参数数量
     private int add = 0;//参数间隔
 
-    public AdvancedBean(String text1, String text2, String type, int valueType) {
-        this.key = text1;
-        this.value = text2;
-        this.write = type;
+    public AdvancedBean(String key, String value, String write, int valueType) {
+        this.key = key;
+        this.value = value;
+        this.write = write;
         this.valueType = valueType;
     }
 
@@ -405,8 +405,7 @@ public class AdvancedBean implements Serializable {
      * bytes yields an empty array, and fewer throw.
      */
     public byte[] getContent(byte[] value) {
-        byte[] temp = Arrays.copyOfRange(value, 4, value.length - 3);
-        return temp;
+        return Arrays.copyOfRange(value, 4, value.length - 3);
     }
 
     public AdvancedBean setCanChange(char cmd, int Number) {
