@@ -42,8 +42,8 @@ public class CarPressureItemBean implements Serializable {
             // "000004d2", which is 1234, giving 12.34.
             String cTemperatureNhex = Utils.getSubString(data, 42, 8);
             cTemperatureNhex = HexUtil.encodeHexStr(reverse(HexUtil.hexStringToBytes(cTemperatureNhex)));
-            int aFloat = (int) NumUtlis.hexNum(cTemperatureNhex);
-            String cTemperatureN = NumUtlis.roundByScale(aFloat / 100f, 2);
+            int hundredths = (int) NumUtlis.hexNum(cTemperatureNhex);
+            String cTemperatureN = NumUtlis.roundByScale(hundredths / 100f, 2);
 
             String cBattery = Utils.getSubString(data, 50, 2);
             cBattery = NumUtlis.hexNumToString(cBattery);

@@ -54,13 +54,13 @@ public class CarPressureUtils {
     }
 
 
-    public static void saveCar(int carNum, String s1, String s2, String s3, String s4) {
+    public static void saveCar(int carNum, String id1, String id2, String id3, String id4) {
         setCarNum(carNum);
         setCanUser(true);
         // Ids are lower-cased because sendCarMsg matches them against the lower-cased device name.
         // A null id throws. String.split drops trailing empty entries, so empty last ids give a
         // shorter array.
-        MKVUtils.encode(KEY_CAR, s1.toLowerCase() + "==" + s2.toLowerCase() + "==" + s3.toLowerCase() + "==" + s4.toLowerCase());
+        MKVUtils.encode(KEY_CAR, id1.toLowerCase() + "==" + id2.toLowerCase() + "==" + id3.toLowerCase() + "==" + id4.toLowerCase());
         // Refreshes the cache before the old readings are cleared.
         getCars();
         clearData();
