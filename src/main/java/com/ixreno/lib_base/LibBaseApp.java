@@ -15,8 +15,8 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 public class LibBaseApp {
     private static String appName;
-    private static NumberFormat num;
-    public static void init(Application application,String appName,String bub,boolean debug){
+    private static NumberFormat numberFormat;
+    public static void init(Application application,String appName,String buglyAppId,boolean debug){
         setAppName(appName);
         ALogUtils.initALog(application);
         AutoSizeUtil.init();
@@ -24,15 +24,16 @@ public class LibBaseApp {
             Bmob.initialize(application, "YOUR_BMOB_APP_ID");
         }
         // Crash reporting starts only when a key is given.
-        if(!TextUtils.isEmpty(bub)){
-            CrashReport.initCrashReport(application, bub, debug);
+        if(!TextUtils.isEmpty(buglyAppId)){
+            CrashReport.initCrashReport(application, buglyAppId, debug);
         }
         LogUtils.showLog=debug;
-        // android.icu.text.NumberFormat needs API 24, so below that num stays null. Without
-        // grouping, a comma under a dot locale (or a dot under a comma locale) ends the number.
+        // android.icu.text.NumberFormat needs API 24, so below that numberFormat stays null.
+        // Without grouping, a comma under a dot locale (or a dot under a comma locale) ends the
+        // number.
         if (Build.VERSION.SDK_INT >= 24) {
-            num= NumberFormat.getNumberInstance(application.getResources().getConfiguration().locale);
-            num.setGroupingUsed(false);
+            numberFormat= NumberFormat.getNumberInstance(application.getResources().getConfiguration().locale);
+            numberFormat.setGroupingUsed(false);
         }
     }
     public static void setAppName(String name){
@@ -45,6 +46,6 @@ public class LibBaseApp {
      * Returns null before init and on API levels below 24.
      */
     public static NumberFormat getNumberFormat(){
-        return num;
+        return numberFormat;
     }
 }
