@@ -13,92 +13,73 @@ public class LanguageShow {
      * Keeps the argument order. No arguments give an empty list, and an explicit null array
      * throws.
      */
-    public static List<LanguageBean> get(LanguageBean ...strings){
+    public static List<LanguageBean> get(LanguageBean ...beans){
         List<LanguageBean> l = new ArrayList<>();
-        for(LanguageBean s:strings){
-            l.add(s);
+        for(LanguageBean bean:beans){
+            l.add(bean);
         }
         return l;
     }
     public static LanguageBean getAuto(){
         // The empty code makes changeAppLanguage return without changing anything.
-        LanguageBean languageShow = new LanguageBean("Auto", "", "-1");
-        return languageShow;
+        return new LanguageBean("Auto", "", "-1");
     }
 
     public static LanguageBean getChina() {
         // Both Chinese entries share the third argument "0".
-        LanguageBean languageShow = new LanguageBean("中文", "zh", "0");
-        return languageShow;
+        return new LanguageBean("中文", "zh", "0");
     }
     public static LanguageBean getChinaTaiwan() {
-        LanguageBean languageShow = new LanguageBean("香港", "zh-rTW", "0");
-        return languageShow;
+        return new LanguageBean("香港", "zh-rTW", "0");
     }
     public static LanguageBean getEnglish() {
-        LanguageBean languageShow = new LanguageBean("English", "en", "3");
-        return languageShow;
+        return new LanguageBean("English", "en", "3");
     }
     public static LanguageBean getFrench() {
-        LanguageBean languageShow = new LanguageBean("Français", "fr-rFR", "2");
-        return languageShow;
+        return new LanguageBean("Français", "fr-rFR", "2");
     }
     public static LanguageBean getGerman() {
-        LanguageBean languageShow = new LanguageBean("Deutsch", "de-rDE", "4");
-        return languageShow;
+        return new LanguageBean("Deutsch", "de-rDE", "4");
     }
     public static LanguageBean getItalian() {
-        LanguageBean languageShow = new LanguageBean("Italiano", "it", "5");
-        return languageShow;
+        return new LanguageBean("Italiano", "it", "5");
     }
     public static LanguageBean getSpanish() {
-        LanguageBean languageShow = new LanguageBean("Español", "es-rES", "6");
-        return languageShow;
+        return new LanguageBean("Español", "es-rES", "6");
     }
 
     public static LanguageBean getBelgium() {
-        LanguageBean languageShow = new LanguageBean("Nederland", "nl", "1");
-        return languageShow;
+        return new LanguageBean("Nederland", "nl", "1");
     }
     public static LanguageBean getSwedish() {
-        LanguageBean languageShow = new LanguageBean("Svenska", "sv-rSE", "7");
-        return languageShow;
+        return new LanguageBean("Svenska", "sv-rSE", "7");
     }
     public static LanguageBean getJapanese() {
-        LanguageBean languageShow = new LanguageBean("日本語", "ja-rJP", "8");
-        return languageShow;
+        return new LanguageBean("日本語", "ja-rJP", "8");
     }
     public static LanguageBean getMagyarország() {
-        LanguageBean languageShow = new LanguageBean("Magyar", "hu-rHU", "9");
-        return languageShow;
+        return new LanguageBean("Magyar", "hu-rHU", "9");
     }
     public static LanguageBean getLuoMaNiYa() {
-        LanguageBean languageShow = new LanguageBean("Romanian", "ro-rRO", "10");
-        return languageShow;
+        return new LanguageBean("Romanian", "ro-rRO", "10");
     }
     public static LanguageBean getE() {
-        LanguageBean languageShow = new LanguageBean("Russian", "ru-rRU", "11");
-        return languageShow;
+        return new LanguageBean("Russian", "ru-rRU", "11");
     }
     public static LanguageBean getPuTaoYa() {
-        LanguageBean languageShow = new LanguageBean("Portuguese", "pt-rPT", "12");
-        return languageShow;
+        return new LanguageBean("Portuguese", "pt-rPT", "12");
     }
     public static LanguageBean getHan() {
-        LanguageBean languageShow = new LanguageBean("Korean", "ko-rKR", "13");
-        return languageShow;
+        return new LanguageBean("Korean", "ko-rKR", "13");
     }
     public static LanguageBean getTuErQi() {
-        LanguageBean languageShow = new LanguageBean("Turkish", "tr-rTR", "14");
-        return languageShow;
+        return new LanguageBean("Turkish", "tr-rTR", "14");
     }
     public static LanguageBean getPolski() {
-        LanguageBean languageShow = new LanguageBean("Polski", "pl-rPL", "15");
-        return languageShow;
+        return new LanguageBean("Polski", "pl-rPL", "15");
     }
     public static LanguageBean getNuoWei() {
-        LanguageBean languageShow = new LanguageBean("Norge", "nb-rNO", "16");
-        return languageShow;
+        return new LanguageBean("Norge", "nb-rNO", "16");
     }
 
 }
