@@ -43,9 +43,9 @@ public class ChangeLanguageDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LayoutInflater instance = LayoutInflater.from(mContext);
-        View mViewConfirm = instance.inflate(R.layout.view_change_language, null);
-        View rootView = mViewConfirm.getRootView();
+        LayoutInflater inflater = LayoutInflater.from(mContext);
+        View contentView = inflater.inflate(R.layout.view_change_language, null);
+        View rootView = contentView.getRootView();
         setContentView(rootView);
         setCanceledOnTouchOutside(true);
         // Must follow setContentView, because init looks its views up with findViewById.
@@ -53,8 +53,8 @@ public class ChangeLanguageDialog extends Dialog {
     }
 
     private void init() {
-        mButCancel = (TextView) findViewById(R.id.id_view_change_language_cancel);
-        mRecy = (RecyclerView) findViewById(R.id.id_view_change_language_recy);
+        mButCancel = findViewById(R.id.id_view_change_language_cancel);
+        mRecy = findViewById(R.id.id_view_change_language_recy);
         mRecy.setLayoutManager(RecyUtils.getLinOnVer(mContext));
         RecyUtils.setRecyDivider(mRecy,ActivityCompat.getColor(mContext,R.color.color_text_999));
         list = new ArrayList<>();
