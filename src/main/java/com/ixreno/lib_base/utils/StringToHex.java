@@ -14,7 +14,7 @@ public class StringToHex {
         for (int i = 0; i < chars.length; i++) {
             // Hex digits are not padded: '\n' gives "a" and chars above 0xFF give more than two
             // digits. Such output won't split back into two-digit pairs.
-            hex.append(Integer.toHexString((int) chars[i]));
+            hex.append(Integer.toHexString(chars[i]));
         }
         return hex.toString();
     }
@@ -27,14 +27,12 @@ public class StringToHex {
      */
     public static String convertHexToString(String hex) {
         StringBuilder sb = new StringBuilder();
-        StringBuilder temp = new StringBuilder();
         // Reads two digits at a time, so an odd trailing digit is dropped. "4142" gives "AB" and
         // "414" gives "A".
         for (int i = 0; i < hex.length() - 1; i += 2) {
-            String output = hex.substring(i, (i + 2));
-            int decimal = (int)NumUtlis.hexNumSymbol(output);
+            String pair = hex.substring(i, (i + 2));
+            int decimal = NumUtlis.hexNumSymbol(pair);
             sb.append((char) decimal);
-            temp.append(decimal);
         }
         return sb.toString();
     }
