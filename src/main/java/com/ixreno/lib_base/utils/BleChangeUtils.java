@@ -39,9 +39,9 @@ public class BleChangeUtils {
         LogUtils.e("BluetoothKit-->改变充放电状态--> " + dischg + "  " + charge);
         // Packs both flags into one 16-bit value, discharge in bit 1 and charge in bit 0. dischg
         // true with charge false gives 0x0002, sent as 00 02.
-        int j = (charge ? 1 : 0) & 0xFF;
-        int i = (dischg ? 1 : 0);
-        byte[] flag = charToByteArray((i << 1) | j);
+        int chargeBit = (charge ? 1 : 0) & 0xFF;
+        int dischgBit = (dischg ? 1 : 0);
+        byte[] flag = charToByteArray((dischgBit << 1) | chargeBit);
         return getWriteBase(flag);
     }
 
@@ -72,7 +72,7 @@ public class BleChangeUtils {
         byte[] sumData = checkSum(cmd, flag, dataLen);
         byte[] data = new byte[7 + dataLen];
         data[0] = (byte) CMD_START;
-        data[1] = (byte) 0x5A;
+        data[1] = (byte) WRITE_MODE;
         data[2] = (byte) cmd;
         data[3] = (byte) dataLen;
         System.arraycopy(flag, 0, data, 4, dataLen);
@@ -93,7 +93,7 @@ public class BleChangeUtils {
         byte[] sumData = checkSum(cmd, param, dataLen);
         byte[] data = new byte[7 + dataLen];
         data[0] = (byte) CMD_START;
-        data[1] = (byte) 0x5A;
+        data[1] = (byte) WRITE_MODE;
         data[2] = (byte) cmd;
         data[3] = (byte) dataLen;
         System.arraycopy(param, 0, data, 4, dataLen);
@@ -208,24 +208,22 @@ public class BleChangeUtils {
     /**
      * Big-endian, low 16 bits only: 70000 becomes 11 70 and -1 becomes FF FF.
      */
-    public static byte[] charToByteArray(int date) {
-        byte[] bytes = new byte[]{
-                (byte) ((date >> 8) & 0xFF),
-                (byte) (date & 0xFF)
+    public static byte[] charToByteArray(int value) {
+        return new byte[]{
+                (byte) ((value >> 8) & 0xFF),
+                (byte) (value & 0xFF)
         };
-        return bytes;
     }
 
     /**
      * Big-endian, most significant byte first.
      */
-    public static byte[] intToByteArray(int date) {
-        byte[] bytes = new byte[]{
-                (byte) ((date >> 24) & 0xFF),
-                (byte) ((date >> 16) & 0xFF),
-                (byte) ((date >> 8) & 0xFF),
-                (byte) (date & 0xFF)
+    public static byte[] intToByteArray(int value) {
+        return new byte[]{
+                (byte) ((value >> 24) & 0xFF),
+                (byte) ((value >> 16) & 0xFF),
+                (byte) ((value >> 8) & 0xFF),
+                (byte) (value & 0xFF)
         };
-        return bytes;
     }
 }
