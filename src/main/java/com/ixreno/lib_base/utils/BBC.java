@@ -31,6 +31,6 @@ public class BBC {
             hexString = '0' + hexString;
         }
         hexString = hexString.toUpperCase();
-        return "" + hexString;
+        return hexString;
     }
 }

@@ -39,7 +39,6 @@ public class GetJsonData {
             e.printStackTrace();
         }
 
-        String json = stringBuilder.toString();
-        return json;
+        return stringBuilder.toString();
     }
 }

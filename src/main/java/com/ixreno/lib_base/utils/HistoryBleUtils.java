@@ -27,7 +27,6 @@ public class HistoryBleUtils {
      * Newest first by id, at most max rows.
      */
     public static List<BleBean> getHistoryList(Box<BleBean> bleBeanBox, int max) {
-        List<BleBean> list = bleBeanBox.query().orderDesc(BleBean_.id).build().find(0, max);
-        return list;
+        return bleBeanBox.query().orderDesc(BleBean_.id).build().find(0, max);
     }
 }
