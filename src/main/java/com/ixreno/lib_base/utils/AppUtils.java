@@ -60,9 +60,9 @@ public class AppUtils {
         context.startActivity(intent);
     }
 
-    public static void sendMailto(Context context, String ms) {
+    public static void sendMailto(Context context, String address) {
         //邮件地址
-        Uri uri = Uri.parse("mailto:" + ms);
+        Uri uri = Uri.parse("mailto:" + address);
         Intent email = new Intent(Intent.ACTION_VIEW, uri);
         // This needs the same flag as callPhone when the context is not an Activity.
         email.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

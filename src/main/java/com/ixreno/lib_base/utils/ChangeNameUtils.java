@@ -36,12 +36,12 @@ public class ChangeNameUtils {
         // Only the first 100 matching rows are fetched, so only those are removed.
         List<ChangeNameBean> list = box.query().equal(ChangeNameBean_.mac, bean.getMac()).orderDesc(ChangeNameBean_.id).build().find(0, 100);
         if (list != null && list.size() > 0) {
-            long[] nums1 = new long[list.size()];
+            long[] ids = new long[list.size()];
             for (int i = 0; i < list.size(); i++) {
-                nums1[i] = list.get(i).id;
+                ids[i] = list.get(i).id;
             }
 
-            box.remove(nums1);
+            box.remove(ids);
         }
     }
 

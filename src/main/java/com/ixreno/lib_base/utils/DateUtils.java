@@ -48,10 +48,10 @@ public class DateUtils {
     /**
      * string类型转date
      */
-    public static Date getDate(String time, String dateStr) {
+    public static Date getDate(String time, String pattern) {
         // A bad pattern or unparsable text returns null.
         try{
-            SimpleDateFormat format = new SimpleDateFormat(dateStr);
+            SimpleDateFormat format = new SimpleDateFormat(pattern);
             return format.parse(time);
         }catch (Exception e){
             e.printStackTrace();

@@ -39,11 +39,11 @@ public class EasyFloatUtils {
                     @Override
                     public void invoke(View view) {
                         // This view shows the imgId image, passed to ImgUtils.loadRound with 8.
-                        ImageView closeButton = view.findViewById(R.id.id_notification_img);
+                        ImageView img = view.findViewById(R.id.id_notification_img);
                         TextView titleTxt = view.findViewById(R.id.id_notification_title);
                         TextView content = view.findViewById(R.id.id_notification_sub_title);
 
-                        ImgUtils.loadRound(closeButton, imgId, 8);
+                        ImgUtils.loadRound(img, imgId, 8);
                         titleTxt.setText(titleStr);
                         content.setText(subTitleStr);
 

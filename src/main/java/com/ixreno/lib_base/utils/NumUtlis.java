@@ -76,12 +76,12 @@ public class NumUtlis {
         return new BigDecimal(num).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
-    public static double getDoubleOnScale(int durt, double num) {
-        return new BigDecimal(num).setScale(durt, BigDecimal.ROUND_HALF_UP).doubleValue();
+    public static double getDoubleOnScale(int scale, double num) {
+        return new BigDecimal(num).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
-    public static double getDoubleOnScale(int durt, String num) {
-        return new BigDecimal(num).setScale(durt, BigDecimal.ROUND_HALF_UP).doubleValue();
+    public static double getDoubleOnScale(int scale, String num) {
+        return new BigDecimal(num).setScale(scale, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     /**

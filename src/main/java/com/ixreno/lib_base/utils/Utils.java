@@ -92,9 +92,9 @@ public class Utils {
     }
 
     public static String getTempFa(String temp) {
-        float no = AppUtils.getReplaceFloat(temp);
+        float celsius = AppUtils.getReplaceFloat(temp);
         // Celsius to Fahrenheit, e.g. 25 gives 77.0 and is returned as "77.0".
-        float temp1 = no * 1.8F + 32.0F;
-        return NumUtlis.roundByScale(temp1, 1);
+        float fahrenheit = celsius * 1.8F + 32.0F;
+        return NumUtlis.roundByScale(fahrenheit, 1);
     }
 }
