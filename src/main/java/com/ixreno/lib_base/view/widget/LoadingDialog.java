@@ -48,8 +48,8 @@ public class LoadingDialog extends Dialog {
 
     private void init() {
         View view = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_loading, null);
-        msgText = (TextView) view.findViewById(R.id.tipTextView);
-        mPro = (ProgressBar) findViewById(R.id.progressBar1);
+        msgText = view.findViewById(R.id.tipTextView);
+        mPro = findViewById(R.id.progressBar1);
 
         // 设置显示信息
         if (isShowMessage) {
