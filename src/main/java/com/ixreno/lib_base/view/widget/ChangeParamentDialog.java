@@ -44,7 +44,7 @@ public class ChangeParamentDialog extends Dialog {
         mEdValue.setText(mWriteBean.getResult());
         mTeUnit.setText(mWriteBean.getValue());
 
-        mButNo.setOnClickListener(new android.view.View.OnClickListener() {
+        mButNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
