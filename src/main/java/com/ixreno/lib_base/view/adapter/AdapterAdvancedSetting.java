@@ -22,10 +22,10 @@ public class AdapterAdvancedSetting extends BaseQuickAdapter<AdvancedBean, BaseV
     private Context mContext;
     private boolean canChange;
 
-    public AdapterAdvancedSetting(Context context, @Nullable List<AdvancedBean> data,boolean can_Change) {
+    public AdapterAdvancedSetting(Context context, @Nullable List<AdvancedBean> data,boolean canChange) {
         super(R.layout.adapter_advanced_setting, data);
         mContext = context;
-        canChange=can_Change;
+        this.canChange=canChange;
     }
 
     @Override
