@@ -85,9 +85,9 @@ public class EditDialog extends Dialog {
      * on the first show().
      */
     public static EditDialog showDialog(Context context, OnCheckPwdListener listener) {
-        EditDialog checkPwdDialog = new EditDialog(context, listener);
-        checkPwdDialog.show();
-        return checkPwdDialog;
+        EditDialog editDialog = new EditDialog(context, listener);
+        editDialog.show();
+        return editDialog;
     }
 
     /**
