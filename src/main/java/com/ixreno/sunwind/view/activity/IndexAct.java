@@ -282,7 +282,7 @@ public class IndexAct extends BaseAct {
     public void onListMessage(EventListMessage message) {
         super.onListMessage(message);
         // A 514 list (the finished scan) replaces every device found so far.
-        if (message.getCode() == 514) {
+        if (message.getCode() == EventBusUtils.CODE.CODE_BLE_LIST) {
             List list = message.getData();
             lists.clear();
             lists.addAll(list);
@@ -296,7 +296,7 @@ public class IndexAct extends BaseAct {
         int code = message.getCode();
         // A 513 message carries one device; a MAC already listed is ignored and the displayed list
         // is left unchanged.
-        if (code == 513) {
+        if (code == EventBusUtils.CODE.CODE_BLE) {
             mRefresh.stop();
             BleBean ble = (BleBean) message.getData();
             for (BleBean list : lists) {
@@ -306,12 +306,12 @@ public class IndexAct extends BaseAct {
             }
             lists.add(ble);
             showBle();
-        } else if (code == 515) {
+        } else if (code == EventBusUtils.CODE.CODE_CONNECT_SUCCESS) {
             loadDialogDismiss();
             showBle();
             mTitle.setShowBackImg(true);
             DetailAct.open(mContext);
-        } else if (code == 516 || code == 517) {
+        } else if (code == EventBusUtils.CODE.CODE_CONNECT_ERROR || code == EventBusUtils.CODE.CODE_CONNECT_DIS) {
             loadDialogDismiss();
             connectBle = null;
             showBle();
@@ -351,7 +351,7 @@ public class IndexAct extends BaseAct {
         super.onResume();
         LogUtils.e("service-->index-->CODE_SERVICE_START");
         // Posted on every resume, not just the first.
-        EventBusUtils.post(new EventMessage(521));
+        EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_SERVICE_START));
     }
 
     private BleService.MyBinder mBinder;

@@ -16,6 +16,7 @@ import com.ixreno.lib_base.bean.BatteryDetailBean;
 import com.ixreno.lib_base.bean.BatteryVoltageBean;
 import com.ixreno.lib_base.bean.EventMessage;
 import com.ixreno.lib_base.utils.AppUtils;
+import com.ixreno.lib_base.utils.EventBusUtils;
 import com.ixreno.lib_base.utils.GetJsonData;
 import com.ixreno.lib_base.utils.GsonUtils;
 import com.ixreno.lib_base.utils.NumUtlis;
@@ -355,22 +356,22 @@ public class FmDetail extends BaseFm {
         super.onMessage(message);
         switch (message.getCode()) {
             // For a detail snapshot, the side views are filled first and the center tiles after.
-            case 263:
+            case EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_DETAIL:
                 loadDialogDismiss();
                 mDetail = AppCache.getDetail();
                 setData();
                 //采样电池信息单独分出来
                 setCenterData();
                 break;
-            case 264://电压
+            case EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_VOLTAGE://电压
                 mVoltage = AppCache.getVoltage();
                 setVoltage();
                 break;
             // This code is received and ignored on this screen.
-            case 275:
+            case EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_BLE_BH:
                 break;
             // This code closes the host activity.
-            case 517:
+            case EventBusUtils.CODE.CODE_CONNECT_DIS:
                 getActivity().finish();
                 break;
 
