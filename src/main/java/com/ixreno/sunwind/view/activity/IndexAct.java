@@ -283,9 +283,8 @@ public class IndexAct extends BaseAct {
         super.onListMessage(message);
         // A 514 list (the finished scan) replaces every device found so far.
         if (message.getCode() == EventBusUtils.CODE.CODE_BLE_LIST) {
-            List list = message.getData();
             lists.clear();
-            lists.addAll(list);
+            lists.addAll(message.getData());
             showBle();
         }
     }
@@ -299,8 +298,8 @@ public class IndexAct extends BaseAct {
         if (code == EventBusUtils.CODE.CODE_BLE) {
             mRefresh.stop();
             BleBean ble = (BleBean) message.getData();
-            for (BleBean list : lists) {
-                if (list.getMac().equals(ble.getMac())) {
+            for (BleBean found : lists) {
+                if (found.getMac().equals(ble.getMac())) {
                     return;
                 }
             }
@@ -327,9 +326,9 @@ public class IndexAct extends BaseAct {
     private void showBle() {
         listShows.clear();
         if (!TextUtils.isEmpty(searchStr)) {
-            for (BleBean list : lists) {
-                if (list.getName().toLowerCase().contains(searchStr.toLowerCase())) {
-                    listShows.add(list);
+            for (BleBean ble : lists) {
+                if (ble.getName().toLowerCase().contains(searchStr.toLowerCase())) {
+                    listShows.add(ble);
                 }
             }
         } else {
