@@ -36,7 +36,7 @@ public class FmSettingAXLeft extends BaseFm {
     private AdapterAxSetting adapter;
 
     //保护参数，容量  均衡参数  温度  修改参数
-    private final int CODE_1 = 0x901, CODE_2 = 0x902, CODE_3 = 0x903, CODE_4 = 0x904, CODE_5 = 0x908;
+    private final int CODE_PROTECTION = 0x901, CODE_CAPACITY = 0x902, CODE_BALANCE = 0x903, CODE_TEMP = 0x904, CODE_CHANGE = 0x908;
 
     /**
      * Makes the four reads go out only on the first onResume of this instance. Later resumes keep
@@ -78,8 +78,8 @@ public class FmSettingAXLeft extends BaseFm {
         }
         CheckPwdDialog.showDialog(mContext, new CheckPwdDialog.OnCheckPwdListener() {
             @Override
-            public void onEdPwd(String s) {
-                if (AppConfig.checkPwd(s)) {
+            public void onEdPwd(String pwd) {
+                if (AppConfig.checkPwd(pwd)) {
                     change(position);
                     AppConfig.isNeedCheckPwd = false;
                 } else {
@@ -98,13 +98,13 @@ public class FmSettingAXLeft extends BaseFm {
         final ChangeAxParamentDialog dialog = new ChangeAxParamentDialog(mContext, bean);
         dialog.setYesOnClickListener(new ChangeAxParamentDialog.OnChangeParamentListener() {
             @Override
-            public void onChange(String str) {
-                // The reply to this write arrives as CODE_5, which clears the list and reads
+            public void onChange(String value) {
+                // The reply to this write arrives as CODE_CHANGE, which clears the list and reads
                 // everything again.
                 // getCmd gives "" for text that is not a number: nothing is sent then.
-                String cmd = bean.getCmd(str);
+                String cmd = bean.getCmd(value);
                 if (!TextUtils.isEmpty(cmd))
-                    FastBleUtils.addWrite(new WriteBean(cmd, CODE_5));
+                    FastBleUtils.addWrite(new WriteBean(cmd, CODE_CHANGE));
             }
         });
         dialog.show();
@@ -125,31 +125,31 @@ public class FmSettingAXLeft extends BaseFm {
      */
     private void initWrite() {
         FastBleUtils.addWrite(
-                new WriteBean("01032300002ECE52", CODE_1),//保护参数
-                new WriteBean("0103210000144FF9", CODE_2),//容量
-                new WriteBean("0103241000184EF5", CODE_3),//均衡参数
-                new WriteBean("010320000006CE08", CODE_4)//温度
+                new WriteBean("01032300002ECE52", CODE_PROTECTION),//保护参数
+                new WriteBean("0103210000144FF9", CODE_CAPACITY),//容量
+                new WriteBean("0103241000184EF5", CODE_BALANCE),//均衡参数
+                new WriteBean("010320000006CE08", CODE_TEMP)//温度
         );
     }
 
     @Override
     public void onMessage(EventMessage msg) {
         super.onMessage(msg);
-        int w = msg.getCode();
-        if (w == CODE_1) {
+        int code = msg.getCode();
+        if (code == CODE_PROTECTION) {
             // The reply data must be a String, or this cast throws.
             lists.addAll(AxAdvancedBean.getList1((String) msg.getData()));
             adapter.notifyDataSetChanged();
-        } else if (w == CODE_2) {
+        } else if (code == CODE_CAPACITY) {
             lists.addAll(AxAdvancedBean.getList2((String) msg.getData()));
             adapter.notifyDataSetChanged();
-        } else if (w == CODE_3) {
+        } else if (code == CODE_BALANCE) {
             lists.addAll(AxAdvancedBean.getList3((String) msg.getData()));
             adapter.notifyDataSetChanged();
-        } else if (w == CODE_4) {
+        } else if (code == CODE_TEMP) {
             lists.addAll(AxAdvancedBean.getList4((String) msg.getData()));
             adapter.notifyDataSetChanged();
-        } else if (w == CODE_5) {
+        } else if (code == CODE_CHANGE) {
             // After a change, the whole list is rebuilt from fresh reads, so it shows the values
             // read back from the device.
             lists.clear();

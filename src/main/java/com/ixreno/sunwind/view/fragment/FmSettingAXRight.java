@@ -94,8 +94,8 @@ public class FmSettingAXRight extends BaseFm {
         }
         CheckPwdDialog.showDialog(mContext, new CheckPwdDialog.OnCheckPwdListener() {
             @Override
-            public void onEdPwd(String s) {
-                if (AppConfig.checkPwd(s)) {
+            public void onEdPwd(String pwd) {
+                if (AppConfig.checkPwd(pwd)) {
                     send();
                     AppConfig.isNeedCheckPwd = false;
                 } else {
@@ -135,19 +135,19 @@ public class FmSettingAXRight extends BaseFm {
 
     public void onMessage(EventMessage msg) {
         super.onMessage(msg);
-        int w = msg.getCode();
-        if (w == CODE_RESET) {
+        int code = msg.getCode();
+        if (code == CODE_RESET) {
             loadDialogDismiss();
             // Success is shown only when the reply equals the sent command, ignoring hex case.
             if ("01063000005a06f1".equalsIgnoreCase((String) msg.getData())) {
                 T.showToast(mContext, getString(R.string.str_success));
             }
-        } else if (w == CODE_RESET_FACTORY) {
+        } else if (code == CODE_RESET_FACTORY) {
             loadDialogDismiss();
             if ("01063005005a16f0".equalsIgnoreCase((String) msg.getData())) {
                 T.showToast(mContext, getString(R.string.str_success));
             }
-        } else if (w == CODE_SEND) {
+        } else if (code == CODE_SEND) {
             loadDialogDismiss();
             // The data must be a non-null String. Hex letter case is ignored.
             if (((String) msg.getData()).equalsIgnoreCase(sendData)) {
