@@ -51,11 +51,11 @@ public class FmHistory extends BaseFm {
     private List<BatteryDetailBean> lists;
 
     /**
-     * Created on the thread that builds the fragment and uses that thread's looper, so r runs on
-     * the same thread as the pull-to-refresh view.
+     * Created on the thread that builds the fragment and uses that thread's looper, so
+     * stopRunnable runs on the same thread as the pull-to-refresh view.
      */
-    private Handler h = new Handler();
-    private Runnable r = new Runnable() {
+    private Handler handler = new Handler();
+    private Runnable stopRunnable = new Runnable() {
         @Override
         public void run() {
             mRefresh.stop();
@@ -88,7 +88,7 @@ public class FmHistory extends BaseFm {
                 getData();
                 // getData() has already run synchronously at this point, so this delay only
                 // controls how long the refresh indicator stays visible: it stops 1200 ms later.
-                h.postDelayed(r, 1200);
+                handler.postDelayed(stopRunnable, 1200);
             }
         });
 
@@ -134,7 +134,7 @@ public class FmHistory extends BaseFm {
 
         // All five arrays are indexed in step with lists. Index 0 is the newest row, because the
         // query orders by id descending.
-        String[] aa = new String[lists.size()];
+        String[] categories = new String[lists.size()];
 
         Object[] current = new Object[lists.size()];//电流
         Object[] total = new Object[lists.size()];//总电压
@@ -147,15 +147,15 @@ public class FmHistory extends BaseFm {
             // The x label is characters 8 to 15 of instDate, which is 8 characters. A shorter
             // string throws StringIndexOutOfBoundsException, and a null value throws
             // NullPointerException.
-            aa[i] = b.getInstDate().substring(8, 16);
+            categories[i] = b.getInstDate().substring(8, 16);
 
             current[i] = AppUtils.getReplaceFloat(b.getCurrent());//电流
             total[i] = AppUtils.getReplaceFloat(b.getTotalVoltage());//总电压
             residual[i] = AppUtils.getReplaceFloat(b.getResidualCapacity());//余量
             temperature[i] = AppUtils.getReplaceFloat(b.getTemperature());//温度
         }
-        initChart1(mChar1, aa, current, total);
-        initChart2(mChar2, aa, residual, temperature);
+        initChart1(mChar1, categories, current, total);
+        initChart2(mChar2, categories, residual, temperature);
     }
 
     //电流、电压 图
