@@ -42,7 +42,7 @@ public class FmAdvancedSettingRight extends BaseFm{
     protected void init() {
         initWebViewSettings();
         mWeb.setWebChromeClient(mWebChromeClient);
-        mWeb.setWebViewClient(mWebViewVlient);
+        mWeb.setWebViewClient(mWebViewClient);
         // Settings and clients are applied before loadUrl so that the first load already uses
         // them.
         mWeb.loadUrl("https://www.brand.example/");
@@ -55,11 +55,11 @@ public class FmAdvancedSettingRight extends BaseFm{
     private void initWebViewSettings() {
         try {
             // Both calls exist only from API 21, so older devices skip them.
-            if (Build.VERSION.SDK_INT>=21){
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.setAcceptThirdPartyCookies(mWeb,true);
             }
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 mWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
             WebSettings settings = mWeb.getSettings();
@@ -96,7 +96,7 @@ public class FmAdvancedSettingRight extends BaseFm{
             // no file.
             mWeb.setDownloadListener(new DownloadListener() {
                 @Override
-                public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+                public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                     Uri uri=Uri.parse(url);
                     Intent intent=new Intent(Intent.ACTION_VIEW,uri);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -127,7 +127,7 @@ public class FmAdvancedSettingRight extends BaseFm{
         }
     };
 
-    private WebViewClient mWebViewVlient = new WebViewClient(){
+    private WebViewClient mWebViewClient = new WebViewClient(){
         // Older callback. A non-http URL is sent to another app and the WebView does not load
         // it; with no app for it, the WebView loads it. http and https pages stay in the WebView.
         @Override
