@@ -23,32 +23,30 @@ public class DetailRightItemView extends LinearLayout {
     public DetailRightItemView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
 
-        // Indices 0 to 2 are positions in the generated styleable array. Changing that array's
-        // attributes shifts which value each read gets.
         TypedArray arr = context.obtainStyledAttributes(attrs, R.styleable.DetailRightItemView);
-        Drawable img = arr.getDrawable(0);
-        String units = arr.getString(1);
-        String data = arr.getString(2);
+        Drawable img = arr.getDrawable(R.styleable.DetailRightItemView_detail_right_img);
+        String units = arr.getString(R.styleable.DetailRightItemView_detail_right_units);
+        String value = arr.getString(R.styleable.DetailRightItemView_detail_right_value);
         arr.recycle();
 
         // Must run before the setters below, because it assigns the child views they use.
         init();
 
         mImg.setImageDrawable(img);
-        mTeUnits.setText(units);mTeValue.setText(data);
+        mTeUnits.setText(units);mTeValue.setText(value);
 
     }
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_detail_right_item,this);
-        mImg = (ImageView) findViewById(R.id.id_view_detail_right_item_img);
-        mTeUnits = (TextView) findViewById(R.id.id_view_detail_right_item_unlt);
-        mTeValue = (TextView) findViewById(R.id.id_view_detail_right_item_value);
-        mTeData = (TextView) findViewById(R.id.id_view_detail_right_item_data);
+        mImg = findViewById(R.id.id_view_detail_right_item_img);
+        mTeUnits = findViewById(R.id.id_view_detail_right_item_unlt);
+        mTeValue = findViewById(R.id.id_view_detail_right_item_value);
+        mTeData = findViewById(R.id.id_view_detail_right_item_data);
     }
 
     /**
-     * Sets only the data view. The value view keeps the text from the XML data attribute.
+     * Sets only the data view. The value view keeps the text from the XML value attribute.
      */
     public void setData(String valueData) {
         mTeData.setText(valueData);
