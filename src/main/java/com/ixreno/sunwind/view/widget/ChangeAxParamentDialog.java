@@ -26,7 +26,7 @@ public class ChangeAxParamentDialog extends Dialog {
     private Context mContext;
     private OnChangeParamentListener listener;
 
-    private AxAdvancedBean mWriteBean;
+    private AxAdvancedBean mBean;
 
     /**
      * The bean must be non-null, because onCreate reads its name, value and unit the first time
@@ -35,22 +35,22 @@ public class ChangeAxParamentDialog extends Dialog {
     public ChangeAxParamentDialog(@NonNull Context context, AxAdvancedBean bean) {
         super(context,R.style.MyDialogStyle);
         mContext = context;
-        mWriteBean = bean;
+        mBean = bean;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_change_parament);
-        mTeName = (TextView) findViewById(R.id.id_view_change_parament_name);
-        mEdValue = (EditText) findViewById(R.id.id_view_change_parament_value);
-        mTeUnit = (TextView) findViewById(R.id.id_view_change_parament_unit);
-        mButNo = (TextView) findViewById(R.id.id_view_change_parament_but_no);
-        mButYes = (TextView) findViewById(R.id.id_view_change_parament_but_yes);
+        mTeName = findViewById(R.id.id_view_change_parament_name);
+        mEdValue = findViewById(R.id.id_view_change_parament_value);
+        mTeUnit = findViewById(R.id.id_view_change_parament_unit);
+        mButNo = findViewById(R.id.id_view_change_parament_but_no);
+        mButYes = findViewById(R.id.id_view_change_parament_but_yes);
 
-        mTeName.setText(mWriteBean.getName());
-        mEdValue.setText(mWriteBean.getValue());
-        mTeUnit.setText(mWriteBean.getUnit());
+        mTeName.setText(mBean.getName());
+        mEdValue.setText(mBean.getValue());
+        mTeUnit.setText(mBean.getUnit());
 
         mButNo.setOnClickListener((v)->{
             dismiss();
