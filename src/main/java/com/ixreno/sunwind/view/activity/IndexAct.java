@@ -282,10 +282,9 @@ public class IndexAct extends BaseAct {
     public void onListMessage(EventListMessage message) {
         super.onListMessage(message);
         // A 514 list (the finished scan) replaces every device found so far.
-        if (message.getCode() == 514) {
-            List list = message.getData();
+        if (message.getCode() == EventBusUtils.CODE.CODE_BLE_LIST) {
             lists.clear();
-            lists.addAll(list);
+            lists.addAll(message.getData());
             showBle();
         }
     }
@@ -296,22 +295,22 @@ public class IndexAct extends BaseAct {
         int code = message.getCode();
         // A 513 message carries one device; a MAC already listed is ignored and the displayed list
         // is left unchanged.
-        if (code == 513) {
+        if (code == EventBusUtils.CODE.CODE_BLE) {
             mRefresh.stop();
             BleBean ble = (BleBean) message.getData();
-            for (BleBean list : lists) {
-                if (list.getMac().equals(ble.getMac())) {
+            for (BleBean found : lists) {
+                if (found.getMac().equals(ble.getMac())) {
                     return;
                 }
             }
             lists.add(ble);
             showBle();
-        } else if (code == 515) {
+        } else if (code == EventBusUtils.CODE.CODE_CONNECT_SUCCESS) {
             loadDialogDismiss();
             showBle();
             mTitle.setShowBackImg(true);
             DetailAct.open(mContext);
-        } else if (code == 516 || code == 517) {
+        } else if (code == EventBusUtils.CODE.CODE_CONNECT_ERROR || code == EventBusUtils.CODE.CODE_CONNECT_DIS) {
             loadDialogDismiss();
             connectBle = null;
             showBle();
@@ -327,9 +326,9 @@ public class IndexAct extends BaseAct {
     private void showBle() {
         listShows.clear();
         if (!TextUtils.isEmpty(searchStr)) {
-            for (BleBean list : lists) {
-                if (list.getName().toLowerCase().contains(searchStr.toLowerCase())) {
-                    listShows.add(list);
+            for (BleBean ble : lists) {
+                if (ble.getName().toLowerCase().contains(searchStr.toLowerCase())) {
+                    listShows.add(ble);
                 }
             }
         } else {
@@ -351,7 +350,7 @@ public class IndexAct extends BaseAct {
         super.onResume();
         LogUtils.e("service-->index-->CODE_SERVICE_START");
         // Posted on every resume, not just the first.
-        EventBusUtils.post(new EventMessage(521));
+        EventBusUtils.post(new EventMessage(EventBusUtils.CODE.CODE_SERVICE_START));
     }
 
     private BleService.MyBinder mBinder;
