@@ -13,6 +13,7 @@ import com.ixreno.lib_base.bean.AdvancedBean;
 import com.ixreno.lib_base.bean.EventMessage;
 import com.ixreno.lib_base.bean.WriteBean;
 import com.ixreno.lib_base.utils.BleChangeUtils;
+import com.ixreno.lib_base.utils.EventBusUtils;
 import com.ixreno.lib_base.utils.LogUtils;
 import com.ixreno.lib_base.utils.RecyUtils;
 import com.ixreno.lib_base.utils.ble.FastBleUtils;
@@ -159,7 +160,7 @@ public class AdvancedSetAct extends LibBaseAct {
         } else {
             // Code 517 closes the screen. It only reaches this branch while it is larger than
             // list.size().
-            if (event.getCode() == 517) {
+            if (event.getCode() == EventBusUtils.CODE.CODE_CONNECT_DIS) {
                 finish();
             }
         }
