@@ -8,6 +8,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.ixreno.lib_base.utils.ble.BleSmtk;
+import com.ixreno.lib_base.utils.ble.BleTB;
 import com.ixreno.lib_base.utils.ble.FastBleUtils;
 import com.ixreno.lib_base.view.widget.CustomViewPager;
 import com.ixreno.lib_base.view.widget.tab.bottom.TabBottomInfo;
@@ -77,7 +79,7 @@ public class DetailAct extends BaseAct {
         list.add(new TabBottomInfo(R.mipmap.img_index_bottom_tab_2_f, R.mipmap.img_index_bottom_tab_2_t, getString(R.string.str_navigation_2), R.color.color_text_666, R.color.color_text_blue));
         // The third tab appears only when the BLE state is neither "Smtk" nor "TB", giving 2 or 3
         // tabs.
-        if (!"Smtk".equals(FastBleUtils.getBle().getBleState()) && !"TB".equals(FastBleUtils.getBle().getBleState()))
+        if (!BleSmtk.NAME.equals(FastBleUtils.getBle().getBleState()) && !BleTB.NAME.equals(FastBleUtils.getBle().getBleState()))
             list.add(new TabBottomInfo(R.mipmap.img_index_bottom_tab_3_f, R.mipmap.img_index_bottom_tab_3_t, getString(R.string.str_navigation_3), R.color.color_text_666, R.color.color_text_blue));
         mBottomBar.inflateInfo(list);
         mBottomBar.setBackgroundColor(ActivityCompat.getColor(mContext, R.color.color_text_333));

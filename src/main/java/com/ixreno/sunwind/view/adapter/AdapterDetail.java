@@ -5,6 +5,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.ixreno.lib_base.utils.ble.BleSmtk;
+import com.ixreno.lib_base.utils.ble.BleTB;
 import com.ixreno.lib_base.utils.ble.FastBleUtils;
 import com.ixreno.sunwind.view.fragment.FmAdvancedSetting;
 import com.ixreno.sunwind.view.fragment.FmDetail;
@@ -20,7 +22,7 @@ public class AdapterDetail extends FragmentPagerAdapter {
     public AdapterDetail(FragmentManager fm) {
         super(fm);
         // The same test as DetailAct's tabs, so pages and tabs match.
-        if (!"Smtk".equals(FastBleUtils.getBle().getBleState()) && !"TB".equals(FastBleUtils.getBle().getBleState()))
+        if (!BleSmtk.NAME.equals(FastBleUtils.getBle().getBleState()) && !BleTB.NAME.equals(FastBleUtils.getBle().getBleState()))
             count = 3;
         else
             count = 2;

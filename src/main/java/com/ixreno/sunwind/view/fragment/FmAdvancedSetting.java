@@ -15,6 +15,7 @@ import com.ixreno.lib_base.language.Language;
 import com.ixreno.lib_base.language.LanguageShow;
 import com.ixreno.lib_base.language.LanguageUtil;
 import com.ixreno.lib_base.utils.MKVUtils;
+import com.ixreno.lib_base.utils.ble.BleAX;
 import com.ixreno.lib_base.utils.ble.FastBleUtils;
 import com.ixreno.lib_base.view.widget.MagicIndicatorView;
 import com.ixreno.sunwind.R;
@@ -45,7 +46,7 @@ public class FmAdvancedSetting extends BaseFm {
     protected void init() {
         // AX batteries speak Modbus, so they get their own pages; the others use the JBD pages.
         final List<Fragment> fragments = new ArrayList<>();
-        if ("AX".equals(FastBleUtils.getBle().getBleState())) {
+        if (BleAX.NAME.equals(FastBleUtils.getBle().getBleState())) {
             fragments.add(FmSettingAXLeft.getInstance());
             fragments.add(FmSettingAXRight.getInstance());
         } else {

@@ -23,6 +23,9 @@ import com.ixreno.lib_base.utils.NumUtlis;
 import com.ixreno.lib_base.utils.RecyUtils;
 import com.ixreno.lib_base.utils.Utils;
 import com.ixreno.lib_base.utils.ble.AppCache;
+import com.ixreno.lib_base.utils.ble.BleAX;
+import com.ixreno.lib_base.utils.ble.BleJBD;
+import com.ixreno.lib_base.utils.ble.BleTB;
 import com.ixreno.lib_base.utils.ble.FastBleUtils;
 import com.ixreno.lib_base.view.widget.PullRefreshView;
 import com.ixreno.lib_base.view.widget.TipsDialog;
@@ -205,11 +208,11 @@ public class FmDetail extends BaseFm {
         }
         // Which protection state is used depends on the device's protocol string. For any other
         // value the adapter keeps its previous state but is still redrawn.
-        if("JBD".equals(FastBleUtils.getBle().getBleState())) {
+        if(BleJBD.NAME.equals(FastBleUtils.getBle().getBleState())) {
             adapterBH.setBh(mDetail.getProtectionOfStateStrNewStateIdMore(mContext));
-        }else if("AX".equals(FastBleUtils.getBle().getBleState())){
+        }else if(BleAX.NAME.equals(FastBleUtils.getBle().getBleState())){
             adapterBH.setBh(mDetail.getState());
-        }else if("TB".equals(FastBleUtils.getBle().getBleState())){
+        }else if(BleTB.NAME.equals(FastBleUtils.getBle().getBleState())){
             adapterBH.setBh(mDetail.getState());
         }
         adapterBH.notifyDataSetChanged();
