@@ -23,10 +23,10 @@ public class BleJBD implements IBle {
     public List<WriteBean> getWrite() {
         List<WriteBean> cmds = new ArrayList<>();
         // 0x0107 is queued both before and after 0x0108, so it is sent twice per round.
-        cmds.add(new WriteBean("DDA50300FFFD77", 263));//0x0107
-        cmds.add(new WriteBean("DDA50400FFFC77", 264));//0x0108
-        cmds.add(new WriteBean("DDA50300FFFD77", 263));//0x0107
-        cmds.add(new WriteBean("DDA5AA00FF5677", 275));//0x0113
+        cmds.add(new WriteBean("DDA50300FFFD77", EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_DETAIL));//0x0107
+        cmds.add(new WriteBean("DDA50400FFFC77", EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_VOLTAGE));//0x0108
+        cmds.add(new WriteBean("DDA50300FFFD77", EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_DETAIL));//0x0107
+        cmds.add(new WriteBean("DDA5AA00FF5677", EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_BLE_BH));//0x0113
         return cmds;
     }
 

@@ -10,6 +10,7 @@ import com.ixreno.lib_base.utils.AppUtils;
 import com.ixreno.lib_base.utils.ByteUtils;
 import com.ixreno.lib_base.utils.CRC;
 import com.ixreno.lib_base.utils.DateUtils;
+import com.ixreno.lib_base.utils.EventBusUtils;
 import com.ixreno.lib_base.utils.NumUtlis;
 import com.ixreno.lib_base.utils.StringToHex;
 import com.ixreno.lib_base.utils.Utils;
@@ -42,7 +43,7 @@ public class BleJH implements IBle {
             bean.setChangeName(true);
             cmds.add(bean);
         }
-        cmds.add(new WriteBean("5a13005ce3", 263));
+        cmds.add(new WriteBean("5a13005ce3", EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_DETAIL));
         return cmds;
     }
 

@@ -35,12 +35,12 @@ public class BleNewJBD implements IBle {
     @Override
     public List<WriteBean> getWrite() {
         List<WriteBean> cmds = new ArrayList<>();
-        cmds.add(new WriteBean("DDA50300FFFD77", 263));//0x0107
-        cmds.add(new WriteBean("DDA50400FFFC77", 264));//0x0108
+        cmds.add(new WriteBean("DDA50300FFFD77", EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_DETAIL));//0x0107
+        cmds.add(new WriteBean("DDA50400FFFC77", EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_VOLTAGE));//0x0108
         // The second 0x0107 request comes after 0x0108, so that 03 response can use the cell
         // voltages just received.
-        cmds.add(new WriteBean("DDA50300FFFD77", 263));//0x0107
-        cmds.add(new WriteBean("DDA5AA00FF5677", 275));//0x0113
+        cmds.add(new WriteBean("DDA50300FFFD77", EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_DETAIL));//0x0107
+        cmds.add(new WriteBean("DDA5AA00FF5677", EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_BLE_BH));//0x0113
         return cmds;
     }
 
