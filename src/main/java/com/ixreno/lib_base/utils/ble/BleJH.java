@@ -90,7 +90,7 @@ public class BleJH implements IBle {
     /**
      * 这里对返回来的数据做一个解析
      */
-    public void sendMsg(String crc) {
+    public void sendMsg(String frame) {
         BatteryDetailBean batteryDetailOld = new BatteryDetailBean();
         //广播下来的数据需要记录连接蓝牙设备的信息
         if (FastBleUtils.getConnectBle() != null) {
@@ -98,135 +98,135 @@ public class BleJH implements IBle {
             batteryDetailOld.setMac(FastBleUtils.getConnectMAC());
             batteryDetailOld.setName(FastBleUtils.getConnectBle().getName());
             // The raw frame is stored only while a device is connected.
-            batteryDetailOld.setData(crc);
+            batteryDetailOld.setData(frame);
         }
         try {
             //总电流
-            crc = crc.substring(6);
-            String totalCurrent = Utils.getSubString(crc, 0, 8);
+            frame = frame.substring(6);
+            String totalCurrent = Utils.getSubString(frame, 0, 8);
             batteryDetailOld.setCurrent(String.valueOf(NumUtlis.hexNumSymbolDouble(totalCurrent)) + "");
             //满容量
-            crc = crc.substring(8);
-            String fullCapacity = Utils.getSubString(crc, 0, 8);
+            frame = frame.substring(8);
+            String fullCapacity = Utils.getSubString(frame, 0, 8);
             // The raw value is divided by 1000 and rounded to 2 places, e.g. 12340 becomes 12.34.
             batteryDetailOld.setFullCapacity(getParameter(fullCapacity, 1000, 2));
             //标称容量
-            crc = crc.substring(8);
-            String NominalCapacity = Utils.getSubString(crc, 0, 8);
+            frame = frame.substring(8);
+            String NominalCapacity = Utils.getSubString(frame, 0, 8);
             batteryDetailOld.setStandarCapacity(getParameter(NominalCapacity, 1000, 2));
 
             //剩余容量
-            crc = crc.substring(8);
-            String surplusCapacity = Utils.getSubString(crc, 0, 8);
+            frame = frame.substring(8);
+            String surplusCapacity = Utils.getSubString(frame, 0, 8);
             batteryDetailOld.setResidualCapacity(getParameter(surplusCapacity, 1000, 2));
             //总电压
-            crc = crc.substring(8);
-            String totalVoltage = Utils.getSubString(crc, 0, 4);
+            frame = frame.substring(8);
+            String totalVoltage = Utils.getSubString(frame, 0, 4);
             batteryDetailOld.setTotalVoltage(getParameter(totalVoltage, 1000, 2));
             //剩余容量百分比
-            crc = crc.substring(4);
-            String surplusCapacityResidual = Utils.getSubString(crc, 0, 4);
+            frame = frame.substring(4);
+            String surplusCapacityResidual = Utils.getSubString(frame, 0, 4);
             batteryDetailOld.setResidualCapacityPercentage(getParameter(surplusCapacityResidual, 1, 0));
             //循环次数
-            crc = crc.substring(4);
-            String circleTimes = Utils.getSubString(crc, 0, 4);
+            frame = frame.substring(4);
+            String circleTimes = Utils.getSubString(frame, 0, 4);
             batteryDetailOld.setCycles(getParameter(circleTimes, 1, 0));
 
             //当前校准后的剩余容量  这里没处理
-            crc = crc.substring(4);
-            String x5 = Utils.getSubString(crc, 0, 4);
+            frame = frame.substring(4);
+            String x5 = Utils.getSubString(frame, 0, 4);
             //当前校准前的剩余容量  这里没处理
-            crc = crc.substring(4);
-            String x6 = Utils.getSubString(crc, 0, 4);
+            frame = frame.substring(4);
+            String x6 = Utils.getSubString(frame, 0, 4);
             //当前校准前的总电压  这里没处理
-            crc = crc.substring(4);
-            String x7 = Utils.getSubString(crc, 0, 4);
+            frame = frame.substring(4);
+            String x7 = Utils.getSubString(frame, 0, 4);
             //当前的校准电流  这里没处理
-            crc = crc.substring(4);
-            String x8 = Utils.getSubString(crc, 0, 4);
+            frame = frame.substring(4);
+            String x8 = Utils.getSubString(frame, 0, 4);
             //温度
-            crc = crc.substring(4);
-            String temperature1 = Utils.getSubString(crc, 0, 4);
+            frame = frame.substring(4);
+            String temperature1 = Utils.getSubString(frame, 0, 4);
             List<Float> nct = new ArrayList<>();
             // The value is signed tenths of a degree, so -25 gives -2.5.
             String temperature1Float = NumUtlis.roundByScale(NumUtlis.hexNumSymbol(temperature1) / 10f, 1);
             batteryDetailOld.setTemperature(temperature1Float);
             nct.add(AppUtils.getReplaceFloat(temperature1Float));
             //ntc2
-            crc = crc.substring(4);
-            String temperature2 = Utils.getSubString(crc, 0, 4);
+            frame = frame.substring(4);
+            String temperature2 = Utils.getSubString(frame, 0, 4);
             temperature2 = NumUtlis.roundByScale(NumUtlis.hexNumSymbol(temperature2) / 10f, 1);
             nct.add(AppUtils.getReplaceFloat(temperature2));
             batteryDetailOld.setListNTC(nct);
             //这里跳过ntc2及后面不解析的数据
-            crc = crc.substring(4);
-            crc = crc.substring(4);
-            crc = crc.substring(4);
-            crc = crc.substring(4);
-            crc = crc.substring(4);
-            crc = crc.substring(4);
+            frame = frame.substring(4);
+            frame = frame.substring(4);
+            frame = frame.substring(4);
+            frame = frame.substring(4);
+            frame = frame.substring(4);
+            frame = frame.substring(4);
 
             //电芯电压
-            setVoltages(batteryDetailOld, Utils.getSubString(crc, 0, 64));
-            crc = crc.substring(64);
-            batteryDetailOld.setErrTimes(NumUtlis.hexNumToString(Utils.getSubString(crc, 0, 4)));
+            setVoltages(batteryDetailOld, Utils.getSubString(frame, 0, 64));
+            frame = frame.substring(64);
+            batteryDetailOld.setErrTimes(NumUtlis.hexNumToString(Utils.getSubString(frame, 0, 4)));
             //满容量
-            crc = crc.substring(4);
-            String cycleNumber = Utils.getSubString(crc, 0, 8);
+            frame = frame.substring(4);
+            String secondFullCapacity = Utils.getSubString(frame, 0, 8);
             // This overwrites the full capacity already set from the earlier field.
-            batteryDetailOld.setFullCapacity(getParameter(cycleNumber, 1000, 2));
+            batteryDetailOld.setFullCapacity(getParameter(secondFullCapacity, 1000, 2));
             //序列号
-            crc = crc.substring(8);
-            String serialNumber = Utils.getSubString(crc, 0, 16);
+            frame = frame.substring(8);
+            String serialNumber = Utils.getSubString(frame, 0, 16);
             // 16 hex chars (8 bytes) are converted to text.
             batteryDetailOld.setSerialNumber(StringToHex.convertHexToString(serialNumber));
 
             //错误情况
-            crc = crc.substring(16);
+            frame = frame.substring(16);
             JHProtectionTimesBean p = new JHProtectionTimesBean();
             //放电过流
-            p.addTimes(KeyValueBean.get(R.string.str_discharge_over_current_times, NumUtlis.hexNumToString(Utils.getSubString(crc, 0, 4))));
+            p.addTimes(KeyValueBean.get(R.string.str_discharge_over_current_times, NumUtlis.hexNumToString(Utils.getSubString(frame, 0, 4))));
             //放电高温
-            crc = crc.substring(4);
-            p.addTimes(KeyValueBean.get(R.string.str_discharge_high_temperature_times, NumUtlis.hexNumToString(Utils.getSubString(crc, 0, 4))));
+            frame = frame.substring(4);
+            p.addTimes(KeyValueBean.get(R.string.str_discharge_high_temperature_times, NumUtlis.hexNumToString(Utils.getSubString(frame, 0, 4))));
             //放电低温
-            crc = crc.substring(4);
-            p.addTimes(KeyValueBean.get(R.string.str_discharge_low_temperature_times, NumUtlis.hexNumToString(Utils.getSubString(crc, 0, 4))));
+            frame = frame.substring(4);
+            p.addTimes(KeyValueBean.get(R.string.str_discharge_low_temperature_times, NumUtlis.hexNumToString(Utils.getSubString(frame, 0, 4))));
             //电芯欠压
-            crc = crc.substring(4);
-            p.addTimes(KeyValueBean.get(R.string.str_cell_undervoltage_times, NumUtlis.hexNumToString(Utils.getSubString(crc, 0, 4))));
+            frame = frame.substring(4);
+            p.addTimes(KeyValueBean.get(R.string.str_cell_undervoltage_times, NumUtlis.hexNumToString(Utils.getSubString(frame, 0, 4))));
             //组电池欠压
-            crc = crc.substring(4);
-            p.addTimes(KeyValueBean.get(R.string.str_pack_undervoltage_times, NumUtlis.hexNumToString(Utils.getSubString(crc, 0, 4))));
+            frame = frame.substring(4);
+            p.addTimes(KeyValueBean.get(R.string.str_pack_undervoltage_times, NumUtlis.hexNumToString(Utils.getSubString(frame, 0, 4))));
             //短路
-            crc = crc.substring(4);
-            p.addTimes(KeyValueBean.get(R.string.str_short_circuit_times, NumUtlis.hexNumToString(Utils.getSubString(crc, 0, 4))));
+            frame = frame.substring(4);
+            p.addTimes(KeyValueBean.get(R.string.str_short_circuit_times, NumUtlis.hexNumToString(Utils.getSubString(frame, 0, 4))));
             //充电过流
-            crc = crc.substring(4);
-            p.addTimes(KeyValueBean.get(R.string.str_charge_over_current_times, NumUtlis.hexNumToString(Utils.getSubString(crc, 0, 4))));
+            frame = frame.substring(4);
+            p.addTimes(KeyValueBean.get(R.string.str_charge_over_current_times, NumUtlis.hexNumToString(Utils.getSubString(frame, 0, 4))));
             //充电高温
-            crc = crc.substring(4);
-            p.addTimes(KeyValueBean.get(R.string.str_charge_high_temperature_times, NumUtlis.hexNumToString(Utils.getSubString(crc, 0, 4))));
+            frame = frame.substring(4);
+            p.addTimes(KeyValueBean.get(R.string.str_charge_high_temperature_times, NumUtlis.hexNumToString(Utils.getSubString(frame, 0, 4))));
             //充电低温
-            crc = crc.substring(4);
-            p.addTimes(KeyValueBean.get(R.string.str_charge_low_temperature_times, NumUtlis.hexNumToString(Utils.getSubString(crc, 0, 4))));
+            frame = frame.substring(4);
+            p.addTimes(KeyValueBean.get(R.string.str_charge_low_temperature_times, NumUtlis.hexNumToString(Utils.getSubString(frame, 0, 4))));
             //电芯过压
-            crc = crc.substring(4);
-            p.addTimes(KeyValueBean.get(R.string.str_cell_overvoltage_times, NumUtlis.hexNumToString(Utils.getSubString(crc, 0, 4))));
+            frame = frame.substring(4);
+            p.addTimes(KeyValueBean.get(R.string.str_cell_overvoltage_times, NumUtlis.hexNumToString(Utils.getSubString(frame, 0, 4))));
             //组电池过压
-            crc = crc.substring(4);
-            p.addTimes(KeyValueBean.get(R.string.str_pack_overvoltage_times, NumUtlis.hexNumToString(Utils.getSubString(crc, 0, 4))));
+            frame = frame.substring(4);
+            p.addTimes(KeyValueBean.get(R.string.str_pack_overvoltage_times, NumUtlis.hexNumToString(Utils.getSubString(frame, 0, 4))));
 
             //最后一次电池组和电芯过压
-            crc = crc.substring(4);
-            p.addLast(KeyValueBean.get(R.string.str_last_pack_overvoltage, getParameter(Utils.getSubString(crc, 0, 4), 1000, 2)));
+            frame = frame.substring(4);
+            p.addLast(KeyValueBean.get(R.string.str_last_pack_overvoltage, getParameter(Utils.getSubString(frame, 0, 4), 1000, 2)));
             //最后一次异常温度
-            crc = crc.substring(4);
-            String lastTemperature = Utils.getSubString(crc, 0, 4);
+            frame = frame.substring(4);
+            String lastTemperature = Utils.getSubString(frame, 0, 4);
             p.addLast(KeyValueBean.get(R.string.str_last_abnormal_temp, NumUtlis.roundByScale(NumUtlis.hexNumSymbol(lastTemperature) / 10f, 1)));
             //最后一次异常电流
-            crc = crc.substring(4);
-            String lastCurrent = Utils.getSubString(crc, 0, 8);
+            frame = frame.substring(4);
+            String lastCurrent = Utils.getSubString(frame, 0, 8);
             p.addLast(KeyValueBean.get(R.string.str_last_abnormal_current, String.valueOf(NumUtlis.hexNumSymbolDouble(lastCurrent))));
 
             // If the frame is too short, a substring throws before this point and the counts are
@@ -242,20 +242,20 @@ public class BleJH implements IBle {
     /**
      * 解析电芯电压和最大、平均、最小信息
      */
-    private void setVoltages(BatteryDetailBean b, String crc) {
+    private void setVoltages(BatteryDetailBean b, String hex) {
         try {
 
             BatteryVoltageBean voltages = new BatteryVoltageBean();
             List<String> list = new ArrayList<>();
-            while (crc.length() >= 4) {
+            while (hex.length() >= 4) {
                 // Each reading goes through Utils.getHeight before scaling: divided by 1000 and
                 // rounded to 3 places. Zero or negative readings are left out, so the list can
                 // hold fewer than 16 cells.
-                String parameter = getParameter(Utils.getHeight(Utils.getSubString(crc, 0, 4)), 1000, 3);
+                String parameter = getParameter(Utils.getHeight(Utils.getSubString(hex, 0, 4)), 1000, 3);
                 if (AppUtils.getReplaceFloat(parameter) > 0) {
                     list.add(parameter);
                 }
-                crc = crc.substring(4);
+                hex = hex.substring(4);
             }
             // Max and min are taken from the filtered list only.
             b.setMaxAndMinVoltage(list);
@@ -269,14 +269,14 @@ public class BleJH implements IBle {
     /**
      * 工具类，把十六进转换成10进制
      *
-     * @param crc 字符串
+     * @param hex 字符串
      * @param x   除法
      */
-    private String getParameter(String crc, float x, int m) {
+    private String getParameter(String hex, float x, int m) {
 
-        // hexNum(crc) / x rounded to m places. For example, 3300 with x = 1000 and m = 3 gives
+        // hexNum(hex) / x rounded to m places. For example, 3300 with x = 1000 and m = 3 gives
         // 3.300.
-        return NumUtlis.roundByScale(NumUtlis.hexNum(crc) / x, m);
+        return NumUtlis.roundByScale(NumUtlis.hexNum(hex) / x, m);
     }
 
     @Override
