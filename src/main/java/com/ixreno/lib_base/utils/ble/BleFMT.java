@@ -659,20 +659,20 @@ public class BleFMT implements IBle {
         mBean.setDischargeMaxCurrent(NumUtlis.roundByScale(NumUtlis.hexNumSymbolDouble(Utils.getSubString(str, 0, 8)) / 1000f, 2));
         str = str.substring(8);
         /*电芯最高温度*/
-        float type = NumUtlis.hexNum(Utils.getSubString(str, 0, 4));
+        float cellTemp = NumUtlis.hexNum(Utils.getSubString(str, 0, 4));
         // A 16-bit temperature above 40000 is taken as negative. 65535 gives (65536 - 65535) / -1
         // = -1.
-        if (type > 40000) {
-            type = (65536 - type) / -1f;
+        if (cellTemp > 40000) {
+            cellTemp = (65536 - cellTemp) / -1f;
         }
-        mBean.setMaxCellTemp(NumUtlis.roundByScale(type, 1));
+        mBean.setMaxCellTemp(NumUtlis.roundByScale(cellTemp, 1));
         str = str.substring(4);
         /*电芯最低温度*/
-        type = NumUtlis.hexNum(Utils.getSubString(str, 0, 4));
-        if (type > 40000) {
-            type = (65536 - type) / -1f;
+        cellTemp = NumUtlis.hexNum(Utils.getSubString(str, 0, 4));
+        if (cellTemp > 40000) {
+            cellTemp = (65536 - cellTemp) / -1f;
         }
-        mBean.setMinCellTemp(NumUtlis.roundByScale(type, 1));
+        mBean.setMinCellTemp(NumUtlis.roundByScale(cellTemp, 1));
 
         AppCache.sendFmtHistoryMaxMin(mBean);
     }
@@ -922,31 +922,31 @@ public class BleFMT implements IBle {
                 battery.getList().add(NumUtlis.roundByScale(millivolts / 1000, 3));
             }
         }
-        float temp1 = 0, temp2 = 0;
+        float minVoltage = 0, maxVoltage = 0;
         try {
             for (String d : battery.getList()) {
-                float temp = AppUtils.getReplaceFloat(d);
+                float voltage = AppUtils.getReplaceFloat(d);
                 // 0 means "not set yet". That works because every kept value is above 0.005 V. An
                 // empty list gives 0 for both max and min.
-                if (temp1 == 0) {
-                    temp1 = temp;
+                if (minVoltage == 0) {
+                    minVoltage = voltage;
                 }
-                if (temp2 == 0) {
-                    temp2 = temp;
+                if (maxVoltage == 0) {
+                    maxVoltage = voltage;
                 }
-                if (temp1 > temp) {
-                    temp1 = temp;
+                if (minVoltage > voltage) {
+                    minVoltage = voltage;
                 }
-                if (temp2 < temp) {
-                    temp2 = temp;
+                if (maxVoltage < voltage) {
+                    maxVoltage = voltage;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        battery.setMaxV(NumUtlis.roundByScale(temp2, 3));
-        battery.setMinV(NumUtlis.roundByScale(temp1, 3));
+        battery.setMaxV(NumUtlis.roundByScale(maxVoltage, 3));
+        battery.setMinV(NumUtlis.roundByScale(minVoltage, 3));
         bean.setMaxAndMinVoltage(battery.getList());
         AppCache.setVoltage(battery);
     }
