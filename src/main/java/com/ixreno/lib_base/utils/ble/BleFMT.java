@@ -67,12 +67,12 @@ public class BleFMT implements IBle {
         // or setUserOld(boolean), enables the real query.
         if (!canSend) {//发送test协议
             /*发送测试码*/
-            mList.add(new WriteBean(write_1, 0x2143));
+            mList.add(new WriteBean(write_1, EventBusUtils.CODE.CODE_FMT_1));
         } else {
             if (userOld) {
-                mList.add(new WriteBean("3a3031353135303030304546457e", 0x0107));
+                mList.add(new WriteBean("3a3031353135303030304546457e", EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_DETAIL));
             } else {
-                mList.add(new WriteBean("3a3031353135313030304546447e", 0x0107));
+                mList.add(new WriteBean("3a3031353135313030304546447e", EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_DETAIL));
             }
         }
 
