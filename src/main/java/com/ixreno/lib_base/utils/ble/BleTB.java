@@ -74,25 +74,25 @@ public class BleTB implements IBle {
             b.setData(msg);
         }
 
-        String Vol = Utils.getSubString(msg, 0, 8);
-        Vol = Utils.swap(Vol);
-        long i = NumUtlis.hexNum(Vol);
+        String voltage = Utils.getSubString(msg, 0, 8);
+        voltage = Utils.swap(voltage);
+        long i = NumUtlis.hexNum(voltage);
         // Raw values are in thousandths, so 52000 becomes "52.0".
         float n = i / 1000f;
         b.setTotalVoltage(NumUtlis.roundByScale(n, 1));
         msg = msg.substring(8);
 
-        String ele = Utils.getSubString(msg, 0, 8);
-        ele = Utils.swap(ele);
+        String current = Utils.getSubString(msg, 0, 8);
+        current = Utils.swap(current);
         // Current uses a signed conversion, unlike voltage and capacity.
-        long i1 = NumUtlis.hexNumSymbolDouble(ele);
+        long i1 = NumUtlis.hexNumSymbolDouble(current);
         n = i1 / 1000f;
         b.setCurrent(NumUtlis.roundByScale(n, 1));
         msg = msg.substring(8);
 
-        String k = Utils.getSubString(msg, 0, 8);
-        k = Utils.swap(k);
-        i = NumUtlis.hexNum(k);
+        String capacity = Utils.getSubString(msg, 0, 8);
+        capacity = Utils.swap(capacity);
+        i = NumUtlis.hexNum(capacity);
         n = i / 1000f;
         String standardcapacity = NumUtlis.roundByScale(n, 1);
         b.setStandarCapacity(standardcapacity);
