@@ -23,8 +23,7 @@ public class BleTB implements IBle {
 
     @Override
     public List<WriteBean> getWrite() {
-        List<WriteBean> list = new ArrayList();
-        return list;
+        return new ArrayList<>();
     }
 
     @Override
