@@ -754,14 +754,14 @@ public class BatteryDetailBean implements Serializable {
         if (listNTC == null || listNTC.size() <= 0) {
             return temperature;
         } else {
-            float count = -1000;
+            float max = -1000;
             for (int i = 0; i < listNTC.size(); i++) {
                 float aFloat = listNTC.get(i);
-                if (aFloat > count) {
-                    count = aFloat;
+                if (aFloat > max) {
+                    max = aFloat;
                 }
             }
-            return Float.toString(count);
+            return Float.toString(max);
         }
     }
 
@@ -769,14 +769,14 @@ public class BatteryDetailBean implements Serializable {
         if (listNTC == null || listNTC.size() <= 0) {
             return temperature;
         } else {
-            float count = 1000;
+            float min = 1000;
             for (int i = 0; i < listNTC.size(); i++) {
                 float aFloat = listNTC.get(i);
-                if (aFloat < count) {
-                    count = aFloat;
+                if (aFloat < min) {
+                    min = aFloat;
                 }
             }
-            return Float.toString(count);
+            return Float.toString(min);
         }
     }
 
