@@ -887,15 +887,15 @@ public class BatteryDetailBean implements Serializable {
             Iterator<String> iterator = voltages.iterator();
             while (iterator.hasNext()) {
                 String num = iterator.next();
-                float current = AppUtils.getReplaceFloat(num);
-                if (min > current) {
-                    min = current;
+                float voltage = AppUtils.getReplaceFloat(num);
+                if (min > voltage) {
+                    min = voltage;
                 }
 
-                if (max > current) {
+                if (max > voltage) {
                     continue;
                 }
-                max = current;
+                max = voltage;
             }
             minVoltage = min + "";
             maxVoltage = max + "";
