@@ -71,12 +71,12 @@ public class BleBW_Three implements IBle {
 
     @Override
     public boolean sendMsg(int stateCode, byte[] bytes) {
-        String dateStr = ByteUtils.byteToString(bytes);
-        BmobNotifyUtils.addLog("BW---->02-" + dateStr);
+        String dataStr = ByteUtils.byteToString(bytes);
+        BmobNotifyUtils.addLog("BW---->02-" + dataStr);
         // A 7F10 header starts a new frame. The buffered previous frame is dispatched first and
         // then replaced, so each frame is delivered only when the next header arrives. A frame too
         // short for its layout is dropped.
-        if (dateStr.toLowerCase().startsWith("7f10")) {
+        if (dataStr.toLowerCase().startsWith("7f10")) {
             try {
                 sendData(stateCode, ByteUtils.byteToString(sbNotify));
             } catch (Exception e) {
@@ -221,14 +221,14 @@ public class BleBW_Three implements IBle {
         String substring7 = msg.substring(0, 4);
         substring7 = getHiht(substring7);
 
-        float power = NumUtlis.hexNum(substring7) / 10.0F;//额定
-        detail.setStandarCapacity(power + "");
+        float ratedCapacity = NumUtlis.hexNum(substring7) / 10.0F;//额定
+        detail.setStandarCapacity(ratedCapacity + "");
 
         msg = msg.substring(4);
 
         // This is float division. A rated capacity of 0 gives Infinity or NaN, which the int cast
         // turns into Integer.MAX_VALUE or 0.
-        detail.setResidualCapacityPercentage((int) ((remain / power) * 100) + "");
+        detail.setResidualCapacityPercentage((int) ((remain / ratedCapacity) * 100) + "");
 
         // The byte is read as an 8-char bit string, left-padded so char 0 is bit 7. Bit 7 is
         // discharge and bit 6 is charge.
