@@ -116,7 +116,7 @@ public class BleFMT implements IBle {
      * @return true表示已收到完整数据
      */
     @Override
-    public boolean sendMsg(final int uuid_count, byte[] value) {
+    public boolean sendMsg(final int notifyCode, byte[] value) {
         // Notifications can split one frame across several chunks, so chunks are joined in
         // FMT_data until the text ends with '~'. Returns true only when a whole frame has been
         // consumed.
@@ -143,12 +143,12 @@ public class BleFMT implements IBle {
             return false;
         }
         canSend = true;
-        // During an update, uuid_count is the step code carried by the WriteBean that produced
+        // During an update, notifyCode is the step code carried by the WriteBean that produced
         // this reply. It drives the step machine in upDate, and the frame is never parsed as
         // battery data.
         if (nowIsUpdate) {
             LogUtils.e("FMT-->UP-DATA-->" + FMT_data);
-            upDate(uuid_count, FMT_data);
+            upDate(notifyCode, FMT_data);
             return true;
         }
         if (sendMsg(FMT_data)) {
@@ -156,8 +156,8 @@ public class BleFMT implements IBle {
         }
 
         // Frames that sendMsg(String) does not recognise, or whose type read throws, are posted
-        // unchanged with their uuid_count.
-        EventBusUtils.post(new EventMessage(uuid_count, FMT_data));
+        // unchanged with their notifyCode.
+        EventBusUtils.post(new EventMessage(notifyCode, FMT_data));
         return true;
     }
 

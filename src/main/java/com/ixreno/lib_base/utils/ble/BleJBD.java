@@ -31,7 +31,7 @@ public class BleJBD implements IBle {
     }
 
     @Override
-    public boolean sendMsg(int uuid, byte[] sbNotify) {
+    public boolean sendMsg(int notifyCode, byte[] sbNotify) {
         try {
 
             // A packet that starts with 0xdd opens a new frame and replaces any buffered one. Byte
@@ -59,8 +59,8 @@ public class BleJBD implements IBle {
             String str = ByteUtils.byteToString(this.sbNotify);
 
             //这里发送给APP那边
-            if (!AppCache.setData(uuid, str)) {
-                EventBusUtils.post(new EventMessage(uuid, str));
+            if (!AppCache.setData(notifyCode, str)) {
+                EventBusUtils.post(new EventMessage(notifyCode, str));
             }
 
         } catch (Exception e) {

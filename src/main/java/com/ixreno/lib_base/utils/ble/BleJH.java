@@ -48,7 +48,7 @@ public class BleJH implements IBle {
     }
 
     @Override
-    public boolean sendMsg(int uuid, byte[] sbNotify) {
+    public boolean sendMsg(int notifyCode, byte[] sbNotify) {
         try {
             //发送过指令了，修改标识
             canSendFirst = false;

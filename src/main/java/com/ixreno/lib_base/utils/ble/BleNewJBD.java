@@ -45,7 +45,7 @@ public class BleNewJBD implements IBle {
     }
 
     @Override
-    public boolean sendMsg(int uuid, byte[] sbNotify) {
+    public boolean sendMsg(int notifyCode, byte[] sbNotify) {
         try {
 
             // A packet starting with 0xdd opens a new frame. Byte 3 plus 7 is the expected total

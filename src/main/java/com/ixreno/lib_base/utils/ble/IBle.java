@@ -10,7 +10,7 @@ import java.util.List;
 public interface IBle {
 
     //发送数据
-    boolean sendMsg(int type, byte[] data);
+    boolean sendMsg(int notifyCode, byte[] data);
 
     //发送要写入的数据
     List<WriteBean> getWrite();
