@@ -80,16 +80,16 @@ public class BleNewJBD implements IBle {
     /**
      * 这里对返回来的数据做一个解析
      */
-    public void sendMsg(String crc) {
+    public void sendMsg(String frame) {
         // Empty input is ignored.
-        if (TextUtils.isEmpty(crc)) {
+        if (TextUtils.isEmpty(frame)) {
             return;
         }
         // Chars 2–4 (the second byte) select the parser. The match is case-sensitive, so "AA"
         // matches only upper-case hex.
-        String head = crc.substring(2, 4);
+        String head = frame.substring(2, 4);
         if ("03".equals(head)) {
-            detail = BatteryDetailBean.getBatteryDetailBean(crc);
+            detail = BatteryDetailBean.getBatteryDetailBean(frame);
             detail.setMac(FastBleUtils.getConnectMAC());
             if (FastBleUtils.getConnectBle() != null)
                 detail.setName(FastBleUtils.getConnectBle().getName());
@@ -109,10 +109,10 @@ public class BleNewJBD implements IBle {
             AppCache.setProtect(pBaoHu);
             AppCache.setDetail(detail);
         } else if ("04".equals(head)) {
-            voltage = BatteryVoltageBean.getBatteryVoltageBean(crc);
+            voltage = BatteryVoltageBean.getBatteryVoltageBean(frame);
             AppCache.setVoltage(voltage);
         } else if ("AA".equals(head)) {
-            baoHu = BatteryBaoHuBean.getBLEBH(crc);
+            baoHu = BatteryBaoHuBean.getBLEBH(frame);
             AppCache.setBaoHu(baoHu);
         }
     }
