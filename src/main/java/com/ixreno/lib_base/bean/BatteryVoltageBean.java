@@ -70,8 +70,8 @@ public class BatteryVoltageBean implements Serializable {
         int x = datastr.length() / 4;//电压总个数
         for (int i = 0; i < x; i++) {
             String str4 = datastr.substring(i * 4, i * 4 + 4);
-            double ii = NumUtlis.hexNum(str4);
-            batteryVoltageBean.getList().add(NumUtlis.roundByScale(ii / 1000, 3));
+            double millivolts = NumUtlis.hexNum(str4);
+            batteryVoltageBean.getList().add(NumUtlis.roundByScale(millivolts / 1000, 3));
         }
         float minf = 0;
         float maxf = 0;
