@@ -100,10 +100,10 @@ public class AxAdvancedBean implements Serializable {
             // float product just under a whole number (10.11 * 100 = 1010.9999) still gives 1011.
             String hex = NumUtlis.hex10To16(Math.round((AppUtils.getReplaceFloat(value) + add) * multiplication));
             hex = Utils.addLeft0(hex,4);
-            String wce= cmd+hex;
+            String writeCmd= cmd+hex;
             // The CRC helper returns the finished frame, and that frame is what gets sent.
-            wce = CRC.getCRCWrite(wce);
-            return wce;
+            writeCmd = CRC.getCRCWrite(writeCmd);
+            return writeCmd;
         } catch (Exception e) {
             e.printStackTrace();
         }
