@@ -754,14 +754,14 @@ public class BatteryDetailBean implements Serializable {
         if (listNTC == null || listNTC.size() <= 0) {
             return temperature;
         } else {
-            float count = -1000;
+            float max = -1000;
             for (int i = 0; i < listNTC.size(); i++) {
                 float aFloat = listNTC.get(i);
-                if (aFloat > count) {
-                    count = aFloat;
+                if (aFloat > max) {
+                    max = aFloat;
                 }
             }
-            return Float.toString(count);
+            return Float.toString(max);
         }
     }
 
@@ -769,14 +769,14 @@ public class BatteryDetailBean implements Serializable {
         if (listNTC == null || listNTC.size() <= 0) {
             return temperature;
         } else {
-            float count = 1000;
+            float min = 1000;
             for (int i = 0; i < listNTC.size(); i++) {
                 float aFloat = listNTC.get(i);
-                if (aFloat < count) {
-                    count = aFloat;
+                if (aFloat < min) {
+                    min = aFloat;
                 }
             }
-            return Float.toString(count);
+            return Float.toString(min);
         }
     }
 
@@ -887,15 +887,15 @@ public class BatteryDetailBean implements Serializable {
             Iterator<String> iterator = voltages.iterator();
             while (iterator.hasNext()) {
                 String num = iterator.next();
-                float current = AppUtils.getReplaceFloat(num);
-                if (min > current) {
-                    min = current;
+                float voltage = AppUtils.getReplaceFloat(num);
+                if (min > voltage) {
+                    min = voltage;
                 }
 
-                if (max > current) {
+                if (max > voltage) {
                     continue;
                 }
-                max = current;
+                max = voltage;
             }
             minVoltage = min + "";
             maxVoltage = max + "";

@@ -67,12 +67,12 @@ public class BleFMT implements IBle {
         // or setUserOld(boolean), enables the real query.
         if (!canSend) {//发送test协议
             /*发送测试码*/
-            mList.add(new WriteBean(write_1, 0x2143));
+            mList.add(new WriteBean(write_1, EventBusUtils.CODE.CODE_FMT_1));
         } else {
             if (userOld) {
-                mList.add(new WriteBean("3a3031353135303030304546457e", 0x0107));
+                mList.add(new WriteBean("3a3031353135303030304546457e", EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_DETAIL));
             } else {
-                mList.add(new WriteBean("3a3031353135313030304546447e", 0x0107));
+                mList.add(new WriteBean("3a3031353135313030304546447e", EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_DETAIL));
             }
         }
 
@@ -116,7 +116,7 @@ public class BleFMT implements IBle {
      * @return true表示已收到完整数据
      */
     @Override
-    public boolean sendMsg(final int uuid_count, byte[] value) {
+    public boolean sendMsg(final int notifyCode, byte[] value) {
         // Notifications can split one frame across several chunks, so chunks are joined in
         // FMT_data until the text ends with '~'. Returns true only when a whole frame has been
         // consumed.
@@ -143,12 +143,12 @@ public class BleFMT implements IBle {
             return false;
         }
         canSend = true;
-        // During an update, uuid_count is the step code carried by the WriteBean that produced
+        // During an update, notifyCode is the step code carried by the WriteBean that produced
         // this reply. It drives the step machine in upDate, and the frame is never parsed as
         // battery data.
         if (nowIsUpdate) {
             LogUtils.e("FMT-->UP-DATA-->" + FMT_data);
-            upDate(uuid_count, FMT_data);
+            upDate(notifyCode, FMT_data);
             return true;
         }
         if (sendMsg(FMT_data)) {
@@ -156,8 +156,8 @@ public class BleFMT implements IBle {
         }
 
         // Frames that sendMsg(String) does not recognise, or whose type read throws, are posted
-        // unchanged with their uuid_count.
-        EventBusUtils.post(new EventMessage(uuid_count, FMT_data));
+        // unchanged with their notifyCode.
+        EventBusUtils.post(new EventMessage(notifyCode, FMT_data));
         return true;
     }
 
@@ -659,20 +659,20 @@ public class BleFMT implements IBle {
         mBean.setDischargeMaxCurrent(NumUtlis.roundByScale(NumUtlis.hexNumSymbolDouble(Utils.getSubString(str, 0, 8)) / 1000f, 2));
         str = str.substring(8);
         /*电芯最高温度*/
-        float type = NumUtlis.hexNum(Utils.getSubString(str, 0, 4));
+        float cellTemp = NumUtlis.hexNum(Utils.getSubString(str, 0, 4));
         // A 16-bit temperature above 40000 is taken as negative. 65535 gives (65536 - 65535) / -1
         // = -1.
-        if (type > 40000) {
-            type = (65536 - type) / -1f;
+        if (cellTemp > 40000) {
+            cellTemp = (65536 - cellTemp) / -1f;
         }
-        mBean.setMaxCellTemp(NumUtlis.roundByScale(type, 1));
+        mBean.setMaxCellTemp(NumUtlis.roundByScale(cellTemp, 1));
         str = str.substring(4);
         /*电芯最低温度*/
-        type = NumUtlis.hexNum(Utils.getSubString(str, 0, 4));
-        if (type > 40000) {
-            type = (65536 - type) / -1f;
+        cellTemp = NumUtlis.hexNum(Utils.getSubString(str, 0, 4));
+        if (cellTemp > 40000) {
+            cellTemp = (65536 - cellTemp) / -1f;
         }
-        mBean.setMinCellTemp(NumUtlis.roundByScale(type, 1));
+        mBean.setMinCellTemp(NumUtlis.roundByScale(cellTemp, 1));
 
         AppCache.sendFmtHistoryMaxMin(mBean);
     }
@@ -922,31 +922,31 @@ public class BleFMT implements IBle {
                 battery.getList().add(NumUtlis.roundByScale(millivolts / 1000, 3));
             }
         }
-        float temp1 = 0, temp2 = 0;
+        float minVoltage = 0, maxVoltage = 0;
         try {
             for (String d : battery.getList()) {
-                float temp = AppUtils.getReplaceFloat(d);
+                float voltage = AppUtils.getReplaceFloat(d);
                 // 0 means "not set yet". That works because every kept value is above 0.005 V. An
                 // empty list gives 0 for both max and min.
-                if (temp1 == 0) {
-                    temp1 = temp;
+                if (minVoltage == 0) {
+                    minVoltage = voltage;
                 }
-                if (temp2 == 0) {
-                    temp2 = temp;
+                if (maxVoltage == 0) {
+                    maxVoltage = voltage;
                 }
-                if (temp1 > temp) {
-                    temp1 = temp;
+                if (minVoltage > voltage) {
+                    minVoltage = voltage;
                 }
-                if (temp2 < temp) {
-                    temp2 = temp;
+                if (maxVoltage < voltage) {
+                    maxVoltage = voltage;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        battery.setMaxV(NumUtlis.roundByScale(temp2, 3));
-        battery.setMinV(NumUtlis.roundByScale(temp1, 3));
+        battery.setMaxV(NumUtlis.roundByScale(maxVoltage, 3));
+        battery.setMinV(NumUtlis.roundByScale(minVoltage, 3));
         bean.setMaxAndMinVoltage(battery.getList());
         AppCache.setVoltage(battery);
     }

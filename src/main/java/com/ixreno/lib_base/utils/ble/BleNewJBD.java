@@ -35,17 +35,17 @@ public class BleNewJBD implements IBle {
     @Override
     public List<WriteBean> getWrite() {
         List<WriteBean> cmds = new ArrayList<>();
-        cmds.add(new WriteBean("DDA50300FFFD77", 263));//0x0107
-        cmds.add(new WriteBean("DDA50400FFFC77", 264));//0x0108
+        cmds.add(new WriteBean("DDA50300FFFD77", EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_DETAIL));//0x0107
+        cmds.add(new WriteBean("DDA50400FFFC77", EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_VOLTAGE));//0x0108
         // The second 0x0107 request comes after 0x0108, so that 03 response can use the cell
         // voltages just received.
-        cmds.add(new WriteBean("DDA50300FFFD77", 263));//0x0107
-        cmds.add(new WriteBean("DDA5AA00FF5677", 275));//0x0113
+        cmds.add(new WriteBean("DDA50300FFFD77", EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_DETAIL));//0x0107
+        cmds.add(new WriteBean("DDA5AA00FF5677", EventBusUtils.CODE.CODE_DASHBOARD_FM_BATTERY_BLE_BH));//0x0113
         return cmds;
     }
 
     @Override
-    public boolean sendMsg(int uuid, byte[] sbNotify) {
+    public boolean sendMsg(int notifyCode, byte[] sbNotify) {
         try {
 
             // A packet starting with 0xdd opens a new frame. Byte 3 plus 7 is the expected total
@@ -80,16 +80,16 @@ public class BleNewJBD implements IBle {
     /**
      * 这里对返回来的数据做一个解析
      */
-    public void sendMsg(String crc) {
+    public void sendMsg(String frame) {
         // Empty input is ignored.
-        if (TextUtils.isEmpty(crc)) {
+        if (TextUtils.isEmpty(frame)) {
             return;
         }
         // Chars 2–4 (the second byte) select the parser. The match is case-sensitive, so "AA"
         // matches only upper-case hex.
-        String head = crc.substring(2, 4);
+        String head = frame.substring(2, 4);
         if ("03".equals(head)) {
-            detail = BatteryDetailBean.getBatteryDetailBean(crc);
+            detail = BatteryDetailBean.getBatteryDetailBean(frame);
             detail.setMac(FastBleUtils.getConnectMAC());
             if (FastBleUtils.getConnectBle() != null)
                 detail.setName(FastBleUtils.getConnectBle().getName());
@@ -109,10 +109,10 @@ public class BleNewJBD implements IBle {
             AppCache.setProtect(pBaoHu);
             AppCache.setDetail(detail);
         } else if ("04".equals(head)) {
-            voltage = BatteryVoltageBean.getBatteryVoltageBean(crc);
+            voltage = BatteryVoltageBean.getBatteryVoltageBean(frame);
             AppCache.setVoltage(voltage);
         } else if ("AA".equals(head)) {
-            baoHu = BatteryBaoHuBean.getBLEBH(crc);
+            baoHu = BatteryBaoHuBean.getBLEBH(frame);
             AppCache.setBaoHu(baoHu);
         }
     }
