@@ -160,68 +160,68 @@ public class BleBW_Three implements IBle {
         setBaoCuo(substring);
 
         msg = msg.substring(8);
-        String substring2 = msg.substring(0, 4);
-        substring2 = getHiht(substring2);
+        String substringCurrent = msg.substring(0, 4);
+        substringCurrent = getHiht(substringCurrent);
         // Casting to short restores the sign before the division by 10.
         // For example, bytes C9 FF swap to FFC9 = 65481, which casts to -55 and gives -5.5.
-        Short aShort = (short) NumUtlis.hexNum(substring2);
-        detail.setCurrent(String.valueOf(aShort / 10.0F));
+        Short current = (short) NumUtlis.hexNum(substringCurrent);
+        detail.setCurrent(String.valueOf(current / 10.0F));
 
         msg = msg.substring(4);
-        String substring3 = msg.substring(0, 4);
-        substring3 = getHiht(substring3);
+        String substringMaxVoltage = msg.substring(0, 4);
+        substringMaxVoltage = getHiht(substringMaxVoltage);
         // The raw value is divided by 100, so 3300 gives 33.0.
-        float aFloat3 = NumUtlis.hexNum(substring3) / 100.0F;
-        detail.setMaxVoltage(aFloat3 + "");
+        float maxVoltage = NumUtlis.hexNum(substringMaxVoltage) / 100.0F;
+        detail.setMaxVoltage(maxVoltage + "");
 
         msg = msg.substring(4);
-        String substring4 = msg.substring(0, 4);
-        substring4 = getHiht(substring4);
+        String substringMinVoltage = msg.substring(0, 4);
+        substringMinVoltage = getHiht(substringMinVoltage);
 
-        float aFloat4 = NumUtlis.hexNum(substring4) / 100.0F;
-        detail.setMinVoltage(aFloat4 + "");
+        float minVoltage = NumUtlis.hexNum(substringMinVoltage) / 100.0F;
+        detail.setMinVoltage(minVoltage + "");
 
         msg = msg.substring(4);
-        String substring5 = msg.substring(0, 4);
-        substring5 = getHiht(substring5);
+        String substringTotalVoltage = msg.substring(0, 4);
+        substringTotalVoltage = getHiht(substringTotalVoltage);
 
-        float aFloat5 = NumUtlis.hexNum(substring5) / 100.0F;
-        detail.setTotalVoltage(NumUtlis.getDoubleOn1(aFloat5) + "");
+        float totalVoltage = NumUtlis.hexNum(substringTotalVoltage) / 100.0F;
+        detail.setTotalVoltage(NumUtlis.getDoubleOn1(totalVoltage) + "");
 
         msg = msg.substring(4);
 
         // Two one-byte NTC readings. Only the first one feeds the temperature fields.
         String substringNtc = msg.substring(0, 2);
-        float aFloat6 = NumUtlis.hexNum(substringNtc);
+        float ntc1 = NumUtlis.hexNum(substringNtc);
         msg = msg.substring(2);
-        String substring1 = msg.substring(0, 2);
-        float aFloat7 = NumUtlis.hexNum(substring1);
+        String substringNtc2 = msg.substring(0, 2);
+        float ntc2 = NumUtlis.hexNum(substringNtc2);
         msg = msg.substring(2);
         List<Float> list = new ArrayList<>();
-        list.add(aFloat6);
-        list.add(aFloat7);
+        list.add(ntc1);
+        list.add(ntc2);
         detail.setListNTC(list);
-        detail.setTemperatureOnNTC(aFloat6 + "");
-        detail.setTemperature(aFloat6 + "");
+        detail.setTemperatureOnNTC(ntc1 + "");
+        detail.setTemperature(ntc1 + "");
 
 
         String substringCycles = msg.substring(0, 4);
         substringCycles = getHiht(substringCycles);
-        String s8 = NumUtlis.hexNumToString(substringCycles);
-        detail.setCycles(s8);
+        String cycles = NumUtlis.hexNumToString(substringCycles);
+        detail.setCycles(cycles);
 
         msg = msg.substring(4);
-        String substring6 = msg.substring(0, 4);
-        substring6 = getHiht(substring6);
+        String substringRemain = msg.substring(0, 4);
+        substringRemain = getHiht(substringRemain);
 
-        float remain = NumUtlis.hexNum(substring6) / 10.0F;
+        float remain = NumUtlis.hexNum(substringRemain) / 10.0F;
         detail.setResidualCapacity(remain + "");
 
         msg = msg.substring(4);
-        String substring7 = msg.substring(0, 4);
-        substring7 = getHiht(substring7);
+        String substringRated = msg.substring(0, 4);
+        substringRated = getHiht(substringRated);
 
-        float ratedCapacity = NumUtlis.hexNum(substring7) / 10.0F;//额定
+        float ratedCapacity = NumUtlis.hexNum(substringRated) / 10.0F;//额定
         detail.setStandarCapacity(ratedCapacity + "");
 
         msg = msg.substring(4);
@@ -265,23 +265,23 @@ public class BleBW_Three implements IBle {
         // Skips 11 bytes, then reads a cell-count byte, then two little-endian bytes per cell,
         // then the balance bits.
         msg = msg.substring(22);
-        String substring11 = msg.substring(0, 2);
-        int getbo = (int) NumUtlis.hexNum(substring11);
+        String substringCount = msg.substring(0, 2);
+        int cellCount = (int) NumUtlis.hexNum(substringCount);
 
         msg = msg.substring(2);
-        String substring12 = msg.substring(0, getbo * 4);
+        String substringVoltages = msg.substring(0, cellCount * 4);
         List<String> list = bean.getList();
         list.clear();
-        int maxnum = substring12.length() / 4;
+        int maxnum = substringVoltages.length() / 4;
         for (int i = 0; i < maxnum; i++) {
             // The raw value is divided by 1000, so 3300 gives 3.3.
-            double v = NumUtlis.hexNum(getHiht(substring12.substring(i * 4, 4 * (i + 1))));
+            double v = NumUtlis.hexNum(getHiht(substringVoltages.substring(i * 4, 4 * (i + 1))));
             list.add((v / 1000.0) + "");
         }
-        String substringBP = msg.substring(getbo * 4);
+        String substringBP = msg.substring(cellCount * 4);
         // The balance field is whole bytes, one bit per cell. For example, 16 cells take 4 chars,
         // which is 2 bytes or 16 flags, and 7 cells take 1 byte.
-        String substringBp2 = substringBP.substring(0, (getbo + 7) / 8 * 2);
+        String substringBp2 = substringBP.substring(0, (cellCount + 7) / 8 * 2);
         // If no detail frame has been cached yet, this frame's balance flags are dropped.
         if (AppCache.getDetail() != null) {
             AppCache.getDetail().setBalanceStates(formatBalanceStates(substringBp2));
